@@ -1,0 +1,56 @@
+package com.norvaro.rawdhatii.app;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.norvaro.rawdhatii.R;
+import com.norvaro.rawdhatii.helper.ApiClient;
+import com.norvaro.rawdhatii.helper.FontHelper;
+import com.norvaro.rawdhatii.helper.ImagePipelineHelper;
+import com.norvaro.rawdhatii.helper.LocaleHelper;
+import com.norvaro.rawdhatii.helper.database.DatabaseHelper;
+import app.startup.App;
+import app.ui.base.BaseActivity;
+import com.vimeo.networking.Configuration;
+import com.vimeo.networking.VimeoClient;
+
+public class BaseApplication extends App {
+
+    @SuppressLint("StaticFieldLeak")
+    public static Context context;
+    public static AppPreferences preferences;
+    public static BaseActivity dataCache;
+
+    public static void showToast(String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static BaseActivity getDataCache() {
+        return dataCache;
+    }
+
+    public static void setDataCache(BaseActivity cache) {
+        dataCache = cache;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(LocaleHelper.wrapContext(base));
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = this;
+        new FontHelper(this).apply();
+        ImagePipelineHelper.initialize(this);
+        ApiClient.createService();
+        DatabaseHelper.getInstance().refreshDaos();
+
+        String vimoeToken = getString(R.string.vimoe_access_token);
+        Configuration configuration = new Configuration.Builder(vimoeToken).build();
+        VimeoClient.initialize(configuration);
+    }
+
+}

@@ -1,0 +1,122 @@
+package com.norvaro.rawdhatii.helper;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import app.network.AuthInterceptor;
+import app.ui.base.BaseActivity;
+import com.norvaro.rawdhatii.Utils.AppUtils;
+import com.norvaro.rawdhatii.app.BaseApplication;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+
+/**
+ * Reusable API manager
+ * API object, interceptor, etc..
+ *
+ */
+
+public class ApiClient {
+    private static Retrofit apiService;
+
+    /**
+     * Looks for an exact "tokenStatus":410 text. Any other spacing or layout of that field in the
+     * body will not match.
+     */
+    private static void handleTokenExpiry(Response response, boolean isApiService) {
+        try {
+            // peekBody reads at most 1 MiB (1,048,576 bytes) without consuming the body, so the
+            // caller still gets the full response.
+            String responseBody = response.peekBody(1024 * 1024).k();
+            if (!responseBody.isEmpty()) {
+                if (responseBody.contains("\"tokenStatus\":410")) {
+                    // The 410 is passed on only when the cached object is a BaseActivity.
+                    // Otherwise the response goes through unchanged.
+                    if (BaseApplication.getDataCache() instanceof BaseActivity) {
+                        BaseApplication.getDataCache().handleResponseCode(410);
+                    }
+                }
+            }
+        } catch (IOException e) {
+            // A read failure is only logged. The response is still returned to the chain.
+            e.printStackTrace();
+        }
+    }
+
+    public static Retrofit createService() {
+        OkHttpClient.Builder httpClient = new OkHttpClient().t();
+        httpClient.e(60, TimeUnit.SECONDS);
+        httpClient.g(60, TimeUnit.SECONDS);
+        httpClient.i(60, TimeUnit.SECONDS);
+        // 10 * 1024 * 1024 = 10,485,760 bytes of disk cache in the app cache directory.
+        final int cacheSize = 10 * 1024 * 1024;
+        Cache cache = new Cache(BaseApplication.context.getCacheDir(), cacheSize);
+        httpClient.cache(cache);
+
+        httpClient.f().add(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Response response = new AuthInterceptor().intercept(chain);
+                // Runs after AuthInterceptor has produced the response, so the token check sees
+                // the final server reply.
+                handleTokenExpiry(response, true);
+                return response;
+            }
+        });
+
+        // Online: fetch fresh responses; offline: serve cached responses up to 60 days old
+        Interceptor cacheInterceptor = new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                CacheControl.Builder cacheBuilder = new CacheControl.Builder();
+                cacheBuilder.b(0, TimeUnit.SECONDS);
+                cacheBuilder.c(60, TimeUnit.DAYS);
+                CacheControl cacheControl = cacheBuilder.a();
+
+                Request originalRequest = chain.request();
+
+                // Network state is checked separately before and after the call. A change in
+                // between can pair an online request with an offline response header.
+                if (AppUtils.isNetworkAvailable(BaseApplication.context)) {
+                    Request.Builder builder = originalRequest.h().cacheControl(cacheControl);
+                    originalRequest = builder.b();
+                }
+
+                Response originalResponse = chain.proceed(originalRequest);
+                if (AppUtils.isNetworkAvailable(BaseApplication.context)) {
+
+                    return originalResponse.o()
+                            .i("Cache-Control", "public, max-age=" + 0)
+                            .c();
+                } else {
+                    return originalResponse.o()
+                            .i("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 60)
+                            .c();
+                }
+            }
+        };
+
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.c(HttpLoggingInterceptor.Level.BODY);
+        httpClient.a(logging);
+        httpClient.b(cacheInterceptor);
+        OkHttpClient client = httpClient.c();
+        // Only the first call builds Retrofit. Later calls return that instance, and the client
+        // and cache made in those calls are not used.
+        if (apiService == null) {
+            apiService = new Retrofit.Builder()
+                    .baseUrl("https://api.school-portal.example/")
+                    .client(client)
+                    .a(retrofit2.u.b.a.f())
+                    .d();
+        }
+        return apiService;
+    }
+}

@@ -1,0 +1,23 @@
+package com.norvaro.rawdhatii.helper;
+
+import android.content.Context;
+
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.listener.RequestListener;
+import com.facebook.imagepipeline.listener.RequestLoggingListener;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class ImagePipelineHelper {
+
+    public static void initialize(Context context) {
+        Set<RequestListener> listeners = new HashSet<>();
+        listeners.add(new RequestLoggingListener());
+        d.c.e.b.a.c_2.a(context, ImagePipelineConfig.newBuilder(context)
+                .setDownsampleEnabled(true)
+                .setRequestListeners(listeners)
+                .build());
+
+    }
+}

@@ -1,0 +1,248 @@
+package com.norvaro.rawdhatii.modules.AudioPlayer;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.core.app.ActivityCompat;
+
+import com.norvaro.rawdhatii.R;
+import com.norvaro.rawdhatii.app.MainApplication_;
+
+import j.a.a.a.e_2;
+import j.a.a.c.c_2;
+
+import java.util.HashMap;
+
+/**
+ * Audio player screen that binds player widgets and reads the track path and title from intent
+ * extras.
+ */
+public final class ActivityAudioActivity_ extends AudioPlayerBase
+        implements j.a.a.c.a, j.a.a.c.b_2 {
+    private final c_2 viewInjector = new c_2();
+
+    public ActivityAudioActivity_() {
+        new HashMap<>();
+    }
+
+    /**
+     * Runs before super.onCreate, so audioPath and audioTitle are set before the views are bound
+     * and initPlayer reads them.
+     */
+    private void injectDependencies(Bundle savedInstanceState) {
+        c_2.b(this);
+
+        LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
+
+        LayoutInflater secondInflater = (LayoutInflater) getSystemService("layout_inflater");
+
+        MainApplication_.getInstance();
+
+        loadIntentExtras();
+    }
+
+    /**
+     * A missing key leaves its field unchanged: null on first load, or the earlier value after
+     * setIntent.
+     */
+    private void loadIntentExtras() {
+        final Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            if (extras.containsKey("audioPath")) {
+                audioPath = extras.getString("audioPath");
+            }
+            if (extras.containsKey("audioTitle")) {
+                audioTitle = extras.getString("audioTitle");
+            }
+        }
+    }
+
+    public static AudioIntentBuilder createIntentBuilder(Context context) {
+        return new AudioIntentBuilder(context);
+    }
+
+    /**
+     * View lookup used by l; it finds nothing until a content view is set.
+     */
+    @Override
+    public <T extends View> T h(int id) {
+        return findViewById(id);
+    }
+
+    /**
+     * initPlayer dereferences titleView, seekBar, progressBar and playButton without null checks,
+     * so the layout must contain those ids. Only the toolbar views and buttons are optional.
+     */
+    @Override
+    public void l(j.a.a.c.a finder) {
+        titleView = (TextView) finder.h(R.id.tvTitle);
+        seekBar = (AppCompatSeekBar) finder.h(R.id.seekbar);
+        recordingTime = (TextView) finder.h(R.id.recording_time);
+        playTime = (TextView) finder.h(R.id.play_time);
+        previousButton = (ImageView) finder.h(R.id.btn_pervious);
+        playButton = (ImageView) finder.h(R.id.btn_player);
+        nextButton = (ImageView) finder.h(R.id.btn_next);
+        progressBar = (ProgressBar) finder.h(R.id.progress);
+        View view_toolbar_back = finder.h(R.id.toolbar_back);
+        View view_toolbar_daySchedule = finder.h(R.id.toolbar_daySchedule);
+        View view_toolbar_activities = finder.h(R.id.toolbar_activities);
+        View view_toolbarLogout = finder.h(R.id.toolbarLogout);
+        if (view_toolbar_back != null) {
+            view_toolbar_back.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ActivityAudioActivity_.this.goBack();
+                }
+            });
+        }
+        if (view_toolbar_daySchedule != null) {
+            view_toolbar_daySchedule.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ActivityAudioActivity_.this.openDaySchedule();
+                }
+            });
+        }
+        if (view_toolbar_activities != null) {
+            view_toolbar_activities.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ActivityAudioActivity_.this.openActivitiesList();
+                }
+            });
+        }
+        if (view_toolbarLogout != null) {
+            view_toolbarLogout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ActivityAudioActivity_.this.showLogoutDialog();
+                }
+            });
+        }
+        if (playButton != null) {
+            playButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ActivityAudioActivity_.this.onPlayClicked();
+                }
+            });
+        }
+        if (previousButton != null) {
+            previousButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ActivityAudioActivity_.this.seekBackward();
+                }
+            });
+        }
+        if (nextButton != null) {
+            nextButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ActivityAudioActivity_.this.seekForward();
+                }
+            });
+        }
+        // Called after all fields are assigned, because initPlayer uses them.
+        onInitialize();
+        initPlayer();
+    }
+
+    /**
+     * Same order as the list screen: injector swap, dependency setup, super.onCreate, restore,
+     * then set the layout, which triggers view binding.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        c_2 previousViewInjector = c_2.c(viewInjector);
+        injectDependencies(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        c_2.c(previousViewInjector);
+        setContentView(R.layout.activity_audio_player);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        viewInjector.a(this);
+    }
+
+    /**
+     * Reloading the extras makes a replacement intent update audioPath and audioTitle.
+     */
+    @Override
+    public void setIntent(Intent intent) {
+        super.setIntent(intent);
+        loadIntentExtras();
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        viewInjector.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewInjector.a(this);
+    }
+
+    public static class AudioIntentBuilder
+            extends j.a.a.a.a<AudioIntentBuilder> {
+        private Fragment fragment;
+        private androidx.fragment.app.Fragment supportFragment;
+
+        public AudioIntentBuilder(Context context) {
+            super(context, ActivityAudioActivity_.class);
+        }
+
+        /**
+         * Same launcher choice as the list builder; with a non-Activity Context the request code
+         * is dropped.
+         */
+        @Override
+        public e_2 g(int requestCode) {
+            if (supportFragment != null) {
+                supportFragment.startActivityForResult(b, requestCode);
+            } else if (fragment != null) {
+                fragment.startActivityForResult(b, requestCode, c);
+            } else {
+                if (a_4 instanceof Activity) {
+                    ActivityCompat.startActivityForResult(((Activity) a_4), b, requestCode, c);
+                } else {
+                    a_4.startActivity(b, c);
+                }
+            }
+            return new e_2(a_4);
+        }
+
+
+        /**
+         * The key must match the one read in loadIntentExtras.
+         */
+        public AudioIntentBuilder setAudioPath(String audioPath) {
+            super.b("audioPath", audioPath);
+            return this;
+        }
+
+
+        /**
+         * The key must match the one read in loadIntentExtras.
+         */
+        public AudioIntentBuilder setAudioTitle(String audioTitle) {
+            super.b("audioTitle", audioTitle);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,378 @@
+package com.norvaro.rawdhatii.modules.Login;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.norvaro.rawdhatii.R;
+import com.norvaro.rawdhatii.Utils.AppUtils;
+import com.norvaro.rawdhatii.app.BaseApplication;
+import com.norvaro.rawdhatii.helper.ApiClient;
+import com.norvaro.rawdhatii.helper.DialogBuilder;
+import com.norvaro.rawdhatii.model.LoginModel;
+import com.norvaro.rawdhatii.model.TRoles;
+import com.norvaro.rawdhatii.model.UserInfoModel;
+import com.norvaro.rawdhatii.modules.Home.HomeActivity_;
+
+import app.network.ApiCallback;
+import app.network.api.ApiService;
+import app.startup.RecaptchaActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executor;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class LoginHandler extends RecaptchaActivity {
+
+
+    private boolean parentLogin;
+    private String loginId, password,email,accountName;
+
+    Executor executor;
+    BiometricPrompt biometricPrompt;
+    BiometricPrompt.PromptInfo promptInfo;
+
+    public void loginWithCredentials(String username, String password, String mail, String account, boolean isProduction) {
+        email = mail;
+        accountName = account;
+        requestLogin(username, password, isProduction);
+    }
+
+    public void requestLogin(String username, String password, boolean isProduction) {
+        loginId = username;
+        this.password = password;
+        parentLogin = isProduction;
+        showLoading();
+        HashMap<String, String> values = new HashMap<>();
+        values.put("grant_type", "password");
+        if (isProduction) {
+            values.put("UserName", encrypt(username));
+            values.put("Password", encrypt(password));
+            values.put("isParent", "true");
+            values.put("tenantId", "");
+            values.put("objectId", "");
+            values.put("email", "");
+        } else {
+            values.put("UserName", "");
+            values.put("Password", "");
+            values.put("tenantId", encrypt(username));
+            values.put("objectId", encrypt(password));
+            values.put("email", encrypt(email));
+            values.put("isParent", "false");
+        }
+
+        ApiClient.createService().create(ApiService.class)
+                .login(values)
+                .enqueue(new Callback<LoginModel>() {
+                    @Override
+                    public void onFailure(Call<LoginModel> call, Throwable t) {
+                        hideProgressDialog();
+                    }
+
+                    @Override
+                    public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
+                        hideProgressDialog();
+
+                        if (response.isSuccessful() && response.body() != null) {
+                            String accessToken = response.body().getAccess_token();
+                            String type = response.body().getToken_type();
+                            String expiresIn = response.body().getExpires_in();
+                            BaseApplication.preferences.accessToken().put(accessToken);
+                            BaseApplication.preferences.tokenIssuedAt().put(new Date().getTime());
+                            BaseApplication.preferences.tokenType().put(type);
+                            BaseApplication.preferences.expiresIn().put(expiresIn);
+
+                            String token = type + " " + accessToken;
+
+                            // Offer fingerprint login only when a biometric is usable and not already enabled for this account
+                            BiometricManager biometricManager = BiometricManager.from(LoginHandler.this);
+                            if (biometricManager.canAuthenticate(255) != 0 ||
+                                    (BaseApplication.preferences.biometricEnabled().get() && username.equalsIgnoreCase(BaseApplication.preferences.loginId().get()))) {
+                                fetchUserInfo();
+
+                            } else {
+                                DialogBuilder builder = DialogBuilder.create();
+                                builder.setTitle("دخول بالبصمة");
+                                builder.setMessage("هل تريد تسجيل دخول حساب " + (isProduction ? username : accountName)+ " بالبصمه؟");
+                                builder.setOnConfirm(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        setupBiometric();
+                                    }
+                                });
+                                builder.setOnCancel(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        BaseApplication.preferences.biometricEnabled().put(false);
+                                        fetchUserInfo();
+                                    }
+                                });
+                                builder.setType(3);
+                                builder.show();
+
+                            }
+                        } else {
+                            try {
+                                if (response.errorBody() != null) {
+                                    String errorBody = response.errorBody().string();
+                                    ObjectMapper mapper = new ObjectMapper();
+                                    Map<String, String> errorResponse = mapper.readValue(errorBody, HashMap.class);
+                                    if (errorResponse.containsKey("error_description")) {
+                                        AppUtils.showMessage(errorResponse.get("error_description"));
+                                    } else {
+                                        AppUtils.showMessage("حدث خطأ في عملية تسجيل الدخول");
+                                    }
+                                } else {
+                                    AppUtils.showMessage("حدث خطأ في عملية تسجيل الدخول");
+                                }
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                                AppUtils.showMessage("حدث خطأ في عملية تسجيل الدخول");
+                            }
+                        }
+                    }
+                });
+    }
+
+    private void setupBiometric() {
+        executor = c.h.e.b_2.i(this.getApplicationContext());
+        biometricPrompt = new BiometricPrompt(LoginHandler.this, executor, new BiometricPrompt.AuthenticationCallback() {
+            @Override
+            public void onAuthenticationError(int errorCode, CharSequence errString) {
+                BaseApplication.preferences.biometricEnabled().put(false);
+                // 13: the negative button was pressed
+                if (errorCode == 13)
+                    fetchUserInfo();
+                else {
+                    DialogBuilder builder = DialogBuilder.create();
+                    builder.setMessage("حدث خطأ .. سيتم الدخول و عدم تفعيل البصمة");
+                    builder.setOnConfirm(LoginHandler.this::fetchUserInfo);
+                    builder.setType(1);
+                    builder.show();
+                }
+            }
+
+            @Override
+            public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
+                BaseApplication.preferences.biometricEnabled().put(true);
+                fetchUserInfo();
+            }
+
+            @Override
+            public void onAuthenticationFailed() {
+                BaseApplication.preferences.biometricEnabled().put(false);
+                Toast.makeText(LoginHandler.this, "الرجاء المحاولة مرة آخرى", Toast.LENGTH_LONG).show();
+            }
+        });
+
+        final BiometricPrompt.PromptInfo.Builder builder = new BiometricPrompt.PromptInfo.Builder();
+        builder.d("تسجيل الدخول عن طريق البصمه");
+        builder.c("حفظ البيانات");
+        builder.b("تسجيل الدخول");
+
+        promptInfo = builder.build();
+        biometricPrompt.authenticate(promptInfo);
+    }
+
+    private void fetchUserInfo() {
+        showLoading();
+        ApiClient.createService()
+                .create(ApiService.class)
+                .getUserInfo()
+                .enqueue(new ApiCallback<UserInfoModel>() {
+                    @Override
+                    public void onFailure(Call<UserInfoModel> call, Throwable t) {
+                        super.onFailure(call, t);
+                        hideProgressDialog();
+                        clearSession();
+                        AppUtils.showMessage("حدث خطأ ما , يرجى المحاولة مرة اخرى ");
+
+                    }
+
+                    @Override
+                    public void onResponse(Call<UserInfoModel> call, Response<UserInfoModel> response) {
+                        super.onResponse(call, response);
+                        hideProgressDialog();
+                        if (response.body() != null) {
+                            List<TRoles> rolesList = response.body().getRoles();
+                            Set<TRoles> roles = new HashSet<>();
+                            if (rolesList != null) {
+                                roles.addAll(rolesList);
+                            }
+                            List<TRoles> roleArrayList = new ArrayList<>();
+                            roleArrayList.addAll(roles);
+                            if (roleArrayList.size() == 0) {
+                                AppUtils.showMessage("لا تمتلك صلاحيات الدخول للتطبيق");
+                                clearSession();
+                                return;
+                            }
+                            sendTokenRequest(response.body());
+                        } else {
+                            clearSession();
+                            AppUtils.showMessage("حدث خطأ ما , يرجى المحاولة مرة اخرى ");
+
+                        }
+                    }
+                });
+    }
+
+    private void sendTokenRequest(UserInfoModel user) {
+        if (isDestroyed()) return;
+        showLoading();
+        JSONObject jsonBody1 = new JSONObject();
+        try {
+            jsonBody1.put("Token", encrypt(BaseApplication.preferences.deviceToken().get()));
+            jsonBody1.put("Type", 0);
+            jsonBody1.put("UserId", user.getId_Enc());
+            jsonBody1.put("UUID", encrypt(BaseApplication.preferences.uuid().get()));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody body = RequestBody.create(MediaType.d("application/json"),
+                jsonBody1.toString());
+        ApiClient.createService()
+                .create(ApiService.class)
+                .setUserDevices(body)
+                .enqueue(new ApiCallback<Object>() {
+                    @Override
+                    public void onFailure(Call<Object> call, Throwable t) {
+                        super.onFailure(call, t);
+                        String message = "onFailure : " + t.getMessage();
+
+                        hideProgressDialog();
+                        List<TRoles> supportedRoles = new ArrayList<>();
+                        for (TRoles role : user.getRoles()) {
+                            if (isSupportedRole(role.getCodeType()))
+                                supportedRoles.add(role);
+                        }
+                        user.setRoles(supportedRoles);
+                        completeLogin(user);
+                    }
+
+                    @Override
+                    public void onResponse(Call<Object> call, Response<Object> response) {
+                        super.onResponse(call, response);
+                        hideProgressDialog();
+                        List<TRoles> supportedRoles = new ArrayList<>();
+                        for (TRoles role : user.getRoles()) {
+                            if (isSupportedRole(role.getCodeType()))
+                                supportedRoles.add(role);
+                        }
+                        user.setRoles(supportedRoles);
+                        completeLogin(user);
+                    }
+                });
+    }
+
+    protected void completeLogin(UserInfoModel profileInfo) {
+
+        String fullName = profileInfo.getFullName();
+        String nationalId = profileInfo.getNationalId();
+        List<TRoles> rolesList = profileInfo.getRoles();
+
+
+        Set<TRoles> roles = new HashSet<>();
+        roles.addAll(rolesList);
+        List<TRoles> roleArrayList = new ArrayList<>();
+        roleArrayList.addAll(roles);
+        if (roleArrayList.size() == 0) {
+            AppUtils.showMessage("لا تمتلك صلاحيات الدخول للتطبيق");
+            return;
+        }
+        BaseApplication.preferences.rememberedLoginId().put(loginId);
+        BaseApplication.preferences.rememberedPassword().put(password);
+        BaseApplication.preferences.loginId().put(loginId);
+        BaseApplication.preferences.password().put(password);
+        BaseApplication.preferences.parentLoginFlag().put(parentLogin);
+        BaseApplication.preferences.savedEmail().put(email);
+        BaseApplication.preferences.savedAccountName().put(accountName);
+        String roleId = roleArrayList.get(0).getRoleId();
+        String roleName = roleArrayList.get(0).getRoleName();
+        String codeType = roleArrayList.get(0).getCodeType();
+        String schoolId = roleArrayList.get(0).getSchoolId();
+        String schoolId_Enc = roleArrayList.get(0).getSchoolId_Enc();
+        String schoolName = roleArrayList.get(0).getSchoolName();
+        String classRoomName = roleArrayList.get(0).getClassroomName();
+        BaseApplication.preferences.userId().put(profileInfo.getId());
+        BaseApplication.preferences.userIdEnc().put(profileInfo.getId_Enc());
+        BaseApplication.preferences.userLogin().put(loginId);
+        BaseApplication.preferences.roleName().put(roleName);
+        BaseApplication.preferences.codeType().put(codeType);
+        BaseApplication.preferences.fullName().put(fullName);
+        BaseApplication.preferences.genderId().put(profileInfo.getGenderID());
+        BaseApplication.preferences.schoolId().put(schoolId);
+        BaseApplication.preferences.schoolIdEnc().put(schoolId_Enc);
+        BaseApplication.preferences.schoolName().put(schoolName);
+        BaseApplication.preferences.classroomName().put(classRoomName);
+        if (roleArrayList.get(0).getManager() != null) {
+            if (roleArrayList.get(0).getManager().size() > 0) {
+                BaseApplication.preferences.managerId().put(roleArrayList.get(0).getManager().get(0).getId());
+                BaseApplication.preferences.managerName().put(roleArrayList.get(0).getManager().get(0).getFullName());
+            }
+        }
+
+        if (roleArrayList.size() == 1) {
+            int mainRole = -1;
+            switch (codeType) {
+                case "R0004":
+                    mainRole = 0;
+                    break;
+
+                case "R0005":
+                    mainRole = 1;
+                    break;
+            }
+
+            if (mainRole == 0 || mainRole == 1) {
+                BaseApplication.preferences.roleId().put(roleId);
+                startActivity(HomeActivity_.builder(this)
+                        .get());
+                finishAffinity();
+            } else {
+                AppUtils.showMessage(getResources().getString(R.string.error_occured));
+            }
+        }
+    }
+
+    private void clearSession() {
+        BaseApplication.preferences.accessToken().put("");
+        BaseApplication.preferences.tokenIssuedAt().put(0L);
+        BaseApplication.preferences.tokenType().put("");
+        BaseApplication.preferences.expiresIn().put("");
+    }
+
+    boolean isSupportedRole(String roleCode) {
+        if (roleCode == null) return false;
+        switch (roleCode) {
+            case "R0004":
+            case "R0005":
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}
