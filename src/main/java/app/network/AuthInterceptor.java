@@ -14,7 +14,7 @@ import okhttp3.Response;
 public class AuthInterceptor implements Interceptor {
 
     public String getAuthorizationHeader() {
-        return BaseApplication.preferences.z().c() + " " + BaseApplication.preferences.A().c();
+        return BaseApplication.preferences.getTokenType().get() + " " + BaseApplication.preferences.getUserAccessToken().get();
     }
 
     @Override
@@ -28,9 +28,9 @@ public class AuthInterceptor implements Interceptor {
         builder.header("Content-Type", "application/x-www-form-urlencoded");
         builder.header("X-Client-Language", LocaleHelper.getLanguage2(BaseApplication.context));
         builder.header("X-Client-Platform-Name", "ANDROID");
-        builder.header("X-Client-Device-UDID", BaseApplication.preferences.B().c());
+        builder.header("X-Client-Device-UDID", BaseApplication.preferences.getUserFcmId().get());
         builder.header("X-Client-PNS-Type", "1");
-        builder.header("X-Client-PNS-Token", BaseApplication.preferences.C().c());
+        builder.header("X-Client-PNS-Token", BaseApplication.preferences.getUserFcmToken().get());
         builder.header("Version", Constants.versionName);
         builder.header("AndroidVersion", Constants.platformVersion);
         builder.header("X-App-Id", "YOUR_APP_ID");

@@ -26,12 +26,11 @@ import com.norvaro.rawdhatii.app.Constants;
 import com.norvaro.rawdhatii.helper.ApiClient;
 import com.norvaro.rawdhatii.helper.DialogBuilder;
 import com.norvaro.rawdhatii.helper.LocaleHelper;
-import com.norvaro.rawdhatii.helper.NetworkHelper;
 import com.norvaro.rawdhatii.model.LoginModel;
 import com.norvaro.rawdhatii.modules.Activities.ActivitiesListActivity_;
 import com.norvaro.rawdhatii.modules.Activities.ActivitiesListBase;
+import com.norvaro.rawdhatii.modules.DaySchedule.DayScheduleActivity;
 import com.norvaro.rawdhatii.modules.DaySchedule.DayScheduleActivity_;
-import com.norvaro.rawdhatii.modules.DaySchedule.DayScheduleBaseActivity;
 import com.norvaro.rawdhatii.modules.Splash.SplashActivity_;
 
 import java.io.BufferedInputStream;
@@ -137,7 +136,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                         String token = task.getResult();
 
-                        BaseApplication.preferences.C().e(token);
+                        BaseApplication.preferences.getUserFcmToken().put(token);
                     }
                 });
 
@@ -151,15 +150,15 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                         String deviceId = task.getResult();
 
-                        BaseApplication.preferences.B().e(deviceId);
+                        BaseApplication.preferences.getUserFcmId().put(deviceId);
                     }
                 });
     }
 
     public void loginIfNeeded(final Runnable runnable, boolean forceLogin) {
 
-        if (!NetworkHelper.isConnected(BaseActivity.this) || TextUtils.isEmpty(BaseApplication.preferences.A().c()) || TextUtils.isEmpty(BaseApplication.preferences.n().c()) || TextUtils.isEmpty(BaseApplication.preferences.o().c())) {
-            if (forceLogin && !TextUtils.isEmpty(BaseApplication.preferences.A().c()) && (TextUtils.isEmpty(BaseApplication.preferences.n().c()) || TextUtils.isEmpty(BaseApplication.preferences.o().c()))) {
+        if (!AppUtils.isNetworkAvailable(BaseActivity.this) || TextUtils.isEmpty(BaseApplication.preferences.getUserAccessToken().get()) || TextUtils.isEmpty(BaseApplication.preferences.getLoginNumber().get()) || TextUtils.isEmpty(BaseApplication.preferences.getLoginPass().get())) {
+            if (forceLogin && !TextUtils.isEmpty(BaseApplication.preferences.getUserAccessToken().get()) && (TextUtils.isEmpty(BaseApplication.preferences.getLoginNumber().get()) || TextUtils.isEmpty(BaseApplication.preferences.getLoginPass().get()))) {
                 final DialogBuilder dialog = DialogBuilder.create();
                 dialog.setContentText("لقد انتهت مدة الجلسة سوف يتم تسجيل خروجك.");
                 dialog.setConfirmListener(new Runnable() {
@@ -179,7 +178,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (!forceLogin)
             try {
                 Date currentTime = new Date();
-                long lastRefresh = BaseApplication.preferences.m().c();
+                long lastRefresh = BaseApplication.preferences.getLoginLastTime().get();
 
                 if (lastRefresh != -1) {
                     Date lastTime = new Date();
@@ -197,9 +196,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         Map<String, String> params = new HashMap<>();
         params.put("grant_type", "password");
 
-        if (BaseApplication.preferences.H().c()) {
-            params.put("UserName", encrypt(BaseApplication.preferences.i().c()));
-            params.put("Password", encrypt(BaseApplication.preferences.l().c()));
+        if (BaseApplication.preferences.isNoorTypeLogin().get()) {
+            params.put("UserName", encrypt(BaseApplication.preferences.getLastLoginId().get()));
+            params.put("Password", encrypt(BaseApplication.preferences.getLastLoginPassword().get()));
             params.put("isParent", "true");
             params.put("tenantId", "");
             params.put("objectId", "");
@@ -207,9 +206,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         } else {
             params.put("UserName", "");
             params.put("Password", "");
-            params.put("tenantId", encrypt(BaseApplication.preferences.i().c()));
-            params.put("objectId", encrypt(BaseApplication.preferences.l().c()));
-            params.put("email",encrypt( BaseApplication.preferences.j().c()));
+            params.put("tenantId", encrypt(BaseApplication.preferences.getLastLoginId().get()));
+            params.put("objectId", encrypt(BaseApplication.preferences.getLastLoginPassword().get()));
+            params.put("email",encrypt( BaseApplication.preferences.getLastLoginMail().get()));
             params.put("isParent", "false");
         }
 
@@ -234,10 +233,10 @@ public abstract class BaseActivity extends AppCompatActivity {
                     String expires = response.body().getExpires_in();
 
                     if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(tokenType)) {
-                        BaseApplication.preferences.A().e(accessToken);
-                        BaseApplication.preferences.m().e(new Date().getTime());
-                        BaseApplication.preferences.z().e(tokenType);
-                        BaseApplication.preferences.f().e(expires);
+                        BaseApplication.preferences.getUserAccessToken().put(accessToken);
+                        BaseApplication.preferences.getLoginLastTime().put(new Date().getTime());
+                        BaseApplication.preferences.getTokenType().put(tokenType);
+                        BaseApplication.preferences.getExpiresIn().put(expires);
                         String msg = "Token: " + response.body().getToken_type() + " " + response.body().getAccess_token();
                     }
 
@@ -330,23 +329,23 @@ public abstract class BaseActivity extends AppCompatActivity {
         try {
             onBeforeLogout();
 
-            BaseApplication.preferences.A().e("");
-            BaseApplication.preferences.z().e("");
-            BaseApplication.preferences.f().e("");
-            BaseApplication.preferences.m().e(0L);
-            BaseApplication.preferences.C().e("");
-            BaseApplication.preferences.B().e("");
-            BaseApplication.preferences.D().e(0L);
-            BaseApplication.preferences.E().e("");
-            BaseApplication.preferences.r().e("");
-            BaseApplication.preferences.t().e("");
-            BaseApplication.preferences.u().e("");
-            BaseApplication.preferences.g().e("");
-            BaseApplication.preferences.v().e("");
-            BaseApplication.preferences.w().e("");
-            BaseApplication.preferences.x().e("");
-            BaseApplication.preferences.e().e("");
-            BaseApplication.preferences.y().e("");
+            BaseApplication.preferences.getUserAccessToken().put("");
+            BaseApplication.preferences.getTokenType().put("");
+            BaseApplication.preferences.getExpiresIn().put("");
+            BaseApplication.preferences.getLoginLastTime().put(0L);
+            BaseApplication.preferences.getUserFcmToken().put("");
+            BaseApplication.preferences.getUserFcmId().put("");
+            BaseApplication.preferences.getUserId().put(0L);
+            BaseApplication.preferences.getUserIdEncrypted().put("");
+            BaseApplication.preferences.getNationalId().put("");
+            BaseApplication.preferences.getRoleName().put("");
+            BaseApplication.preferences.getRoleType().put("");
+            BaseApplication.preferences.getFullName().put("");
+            BaseApplication.preferences.getSchoolId().put("");
+            BaseApplication.preferences.getSchoolIdEncrypted().put("");
+            BaseApplication.preferences.getSchoolName().put("");
+            BaseApplication.preferences.getClassRoomName().put("");
+            BaseApplication.preferences.getSchoolStages().put("");
 
 
             Intent intent = new Intent(BaseActivity.this, SplashActivity_.class);
@@ -372,7 +371,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             @Override
             public void run() {
                 //logout
-                if (BaseApplication.preferences.H().c() ||
+                if (BaseApplication.preferences.isNoorTypeLogin().get() ||
                         accountClient == null) {
                     clearSessionAndRestart();
                 } else {
@@ -408,7 +407,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void openDaySchedule(){
-        if(this instanceof DayScheduleBaseActivity)return;
+        if(this instanceof DayScheduleActivity)return;
         DayScheduleActivity_.newIntentBuilder(this)
                 .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .start();

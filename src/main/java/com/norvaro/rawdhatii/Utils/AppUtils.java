@@ -143,7 +143,7 @@ public abstract class AppUtils {
 
     public static void openWebViewActivity(Context activity, String url, String title) {
         UrlOrWebViewActivity_.intentBuilder(activity)
-                .isPdf(isPdfUrl(url))
+                .isPdfUrl(isPdfUrl(url))
                 .url(url)
                 .title(title)
                 .start();

@@ -1,5 +1,8 @@
 package com.norvaro.rawdhatii.Utils;
 
+import ir.siaray.downloadmanagerplus.classes.Downloader;
+import ir.siaray.downloadmanagerplus.interfaces.DownloadListener;
+import ir.siaray.downloadmanagerplus.model.DownloadItem;
 import com.norvaro.rawdhatii.R;
 import com.norvaro.rawdhatii.app.BaseApplication;
 
@@ -7,37 +10,37 @@ import java.io.File;
 
 public class DownloadHelper {
 
-    public static e.a.a.c.a downloadOrOpen(String fileName, String directory, String msg, e.a.a.c.a entity, e.a.a.b.a listener) {
-        e.a.a.c.a downloadItem = e.a.a.a.a.m(BaseApplication.context, "" + fileName);
+    public static DownloadItem downloadOrOpen(String fileName, String directory, String msg, DownloadItem entity, DownloadListener listener) {
+        DownloadItem downloadItem = Downloader.getDownloadItem(BaseApplication.context, "" + fileName);
         if (downloadItem != null) {
-            e.a.a.a.a stDownload = e.a.a.a.a.q(BaseApplication.context);
-            stDownload.F(listener);
-            stDownload.r(downloadItem.e());
-            stDownload.M();
+            Downloader stDownload = Downloader.getInstance(BaseApplication.context);
+            stDownload.setListener(listener);
+            stDownload.setToken(downloadItem.getToken());
+            stDownload.showProgress();
             if (new File(directory + fileName).exists()) {
                 return downloadItem; // file exists, no need to re-download
             }
         }
 
-        buildDownloadRequest(fileName, directory, msg, entity, listener).N();
+        buildDownloadRequest(fileName, directory, msg, entity, listener).start();
         return downloadItem;
     }
 
-    public static e.a.a.a.a buildDownloadRequest(String fileName, String directory, String msg, e.a.a.c.a entity, e.a.a.b.a listener) {
-        e.a.a.a.a stDownload = e.a.a.a.a.q(BaseApplication.context);
-        stDownload.F(listener);
-        stDownload.K(entity.g());
-        stDownload.J(entity.e());
-        stDownload.E(false);
-        stDownload.A(true);
-        stDownload.L(true);
-        stDownload.B(BaseApplication.context.getResources().getString(R.string.app_name));
-        stDownload.I(Boolean.TRUE);
-        stDownload.H(1);
-        stDownload.y(3);
-        stDownload.C(directory, fileName);
-        stDownload.G(msg);
-        stDownload.z(true);
+    public static Downloader buildDownloadRequest(String fileName, String directory, String msg, DownloadItem entity, DownloadListener listener) {
+        Downloader stDownload = Downloader.getInstance(BaseApplication.context);
+        stDownload.setListener(listener);
+        stDownload.setUrl(entity.getUri());
+        stDownload.setToken(entity.getToken());
+        stDownload.setAllowedOverRoaming(false);
+        stDownload.setAllowedOverMetered(true);
+        stDownload.setVisibleInDownloadsUi(true);
+        stDownload.setNotificationTitle(BaseApplication.context.getResources().getString(R.string.app_name));
+        stDownload.setKeptAllowed(Boolean.TRUE);
+        stDownload.setNotificationVisibility(1);
+        stDownload.setAllowedNetworkTypes(3);
+        stDownload.setDestinationDir(directory, fileName);
+        stDownload.setDescription(msg);
+        stDownload.setScanningByMediaScanner(true);
         return stDownload;
     }
 }

@@ -2,13 +2,13 @@ package com.norvaro.rawdhatii.app;
 
 import android.content.Context;
 
-import j.a.a.b.b_2;
-import j.a.a.b.c_2;
-import j.a.a.b.d_2;
-import j.a.a.b.f_2;
-import j.a.a.b.g_2;
+import org.androidannotations.api.sharedpreferences.BooleanPrefField;
+import org.androidannotations.api.sharedpreferences.IntPrefField;
+import org.androidannotations.api.sharedpreferences.LongPrefField;
+import org.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
+import org.androidannotations.api.sharedpreferences.StringPrefField;
 
-public final class AppPreferences extends f_2 {
+public final class AppPreferences extends SharedPreferencesHelper {
 
     public AppPreferences(Context context) {
         super(context.getSharedPreferences(getPreferenceName(context) + "_MyPrefs", Context.MODE_PRIVATE));
@@ -25,119 +25,119 @@ public final class AppPreferences extends f_2 {
         return className.substring(packageLen + 1);
     }
 
-    public g_2 getUserAccessToken() {
-        return d("UserAccessToken", "");
+    public StringPrefField getUserAccessToken() {
+        return stringField("UserAccessToken", "");
     }
 
-    public g_2 getUserFcmId() {
-        return d("UserFCMId", "");
+    public StringPrefField getUserFcmId() {
+        return stringField("UserFCMId", "");
     }
 
-    public g_2 getUserFcmToken() {
-        return d("UserFCMToken", "");
+    public StringPrefField getUserFcmToken() {
+        return stringField("UserFCMToken", "");
     }
 
-    public d_2 getUserId() {
-        return c("UserId", 0L);
+    public LongPrefField getUserId() {
+        return longField("UserId", 0L);
     }
 
-    public g_2 getUserIdEncrypted() {
-        return d("UserIdEnc", "");
+    public StringPrefField getUserIdEncrypted() {
+        return stringField("UserIdEnc", "");
     }
 
-    public b_2 isFingerPrint() {
-        return a("isFingerPrint", false);
+    public BooleanPrefField isFingerPrint() {
+        return booleanField("isFingerPrint", false);
     }
 
-    public b_2 isNoorTypeLogin() {
-        return a("isNoorTypeLogin", false);
+    public BooleanPrefField isNoorTypeLogin() {
+        return booleanField("isNoorTypeLogin", false);
     }
 
-    public g_2 getClassRoomName() {
-        return d("ClassRoomName", "");
+    public StringPrefField getClassRoomName() {
+        return stringField("ClassRoomName", "");
     }
 
-    public g_2 getExpiresIn() {
-        return d("ExpiresIn", "");
+    public StringPrefField getExpiresIn() {
+        return stringField("ExpiresIn", "");
     }
 
-    public g_2 getFullName() {
-        return d("FullName", "");
+    public StringPrefField getFullName() {
+        return stringField("FullName", "");
     }
 
-    public c_2 getGenderId() {
-        return b("GenderID", 0);
+    public IntPrefField getGenderId() {
+        return intField("GenderID", 0);
     }
 
-    public g_2 getLastLoginId() {
-        return d("LastLoginId", "");
+    public StringPrefField getLastLoginId() {
+        return stringField("LastLoginId", "");
     }
 
-    public g_2 getLastLoginMail() {
-        return d("LastLoginMail", "");
+    public StringPrefField getLastLoginMail() {
+        return stringField("LastLoginMail", "");
     }
 
-    public g_2 getLastLoginName() {
-        return d("LastLoginName", "");
+    public StringPrefField getLastLoginName() {
+        return stringField("LastLoginName", "");
     }
 
-    public g_2 getLastLoginPassword() {
-        return d("LastLoginPassword", "");
+    public StringPrefField getLastLoginPassword() {
+        return stringField("LastLoginPassword", "");
     }
 
-    public d_2 getLoginLastTime() {
-        return c("LoginLastTime", 0L);
+    public LongPrefField getLoginLastTime() {
+        return longField("LoginLastTime", 0L);
     }
 
-    public g_2 getLoginNumber() {
-        return d("LoginNumber", "");
+    public StringPrefField getLoginNumber() {
+        return stringField("LoginNumber", "");
     }
 
-    public g_2 getLoginPass() {
-        return d("LoginPass", "");
+    public StringPrefField getLoginPass() {
+        return stringField("LoginPass", "");
     }
 
-    public g_2 getMangerId() {
-        return d("MangerId", "");
+    public StringPrefField getMangerId() {
+        return stringField("MangerId", "");
     }
 
-    public g_2 getMangerName() {
-        return d("MangerName", "");
+    public StringPrefField getMangerName() {
+        return stringField("MangerName", "");
     }
 
-    public g_2 getNationalId() {
-        return d("NationalId", "");
+    public StringPrefField getNationalId() {
+        return stringField("NationalId", "");
     }
 
-    public g_2 getRoleId() {
-        return d("RoleId", "");
+    public StringPrefField getRoleId() {
+        return stringField("RoleId", "");
     }
 
-    public g_2 getRoleName() {
-        return d("RoleName", "");
+    public StringPrefField getRoleName() {
+        return stringField("RoleName", "");
     }
 
-    public g_2 getRoleType() {
-        return d("RoleType", "");
+    public StringPrefField getRoleType() {
+        return stringField("RoleType", "");
     }
 
-    public g_2 getSchoolId() {
-        return d("SchoolId", "");
+    public StringPrefField getSchoolId() {
+        return stringField("SchoolId", "");
     }
 
-    public g_2 getSchoolIdEncrypted() {
-        return d("SchoolIdEnc", "");
+    public StringPrefField getSchoolIdEncrypted() {
+        return stringField("SchoolIdEnc", "");
     }
 
-    public g_2 getSchoolName() {
-        return d("SchoolName", "");
+    public StringPrefField getSchoolName() {
+        return stringField("SchoolName", "");
     }
 
-    public g_2 getSchoolStages() {
-        return d("SchoolStages", "");
+    public StringPrefField getSchoolStages() {
+        return stringField("SchoolStages", "");
     }
 
-    public g_2 getTokenType() {
-        return d("TokenType", "");
+    public StringPrefField getTokenType() {
+        return stringField("TokenType", "");
     }
 }

@@ -49,7 +49,7 @@ public class BaseApplication extends App {
         DatabaseHelper.getInstance().refreshDaos();
 
         String vimoeToken = getString(R.string.vimoe_access_token);
-        Configuration configuration = new Configuration.Builder(vimoeToken).build();
+        Configuration configuration = new Configuration.Builder(vimoeToken).setBaseUrl(Constants.vimeoApiUrl).build();
         VimeoClient.initialize(configuration);
     }
 

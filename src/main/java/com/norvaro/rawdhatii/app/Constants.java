@@ -7,6 +7,11 @@ public class Constants {
     public static int configVersion = 2;
     public static String regularFontFile = "cairo_regular.ttf";
     public static String boldFontFile = "cairo_bold.ttf";
+    // Server settings, read from system properties of the same names; runs and tests point them
+    // at the stub server on this machine
+    public static String apiBaseUrl = System.getProperty("rawdhatii.apiBaseUrl", "https://api.school-portal.example/");
+    public static String graphProfileUrl = System.getProperty("rawdhatii.graphProfileUrl", "https://graph.microsoft.com/v1.0/me");
+    public static String vimeoApiUrl = System.getProperty("rawdhatii.vimeoApiUrl", "https://api.vimeo.com/");
 
     public enum EnrichmentType {
         URL(1), File(2), IMAGE(3);

@@ -7,6 +7,7 @@ import app.network.AuthInterceptor;
 import app.ui.base.BaseActivity;
 import com.norvaro.rawdhatii.Utils.AppUtils;
 import com.norvaro.rawdhatii.app.BaseApplication;
+import com.norvaro.rawdhatii.app.Constants;
 import okhttp3.Cache;
 import okhttp3.CacheControl;
 import okhttp3.Interceptor;
@@ -16,6 +17,7 @@ import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.jackson.JacksonConverterFactory;
 
 /**
  * Reusable API manager
@@ -34,7 +36,7 @@ public class ApiClient {
         try {
             // peekBody reads at most 1 MiB (1,048,576 bytes) without consuming the body, so the
             // caller still gets the full response.
-            String responseBody = response.peekBody(1024 * 1024).k();
+            String responseBody = response.peekBody(1024 * 1024).string();
             if (!responseBody.isEmpty()) {
                 if (responseBody.contains("\"tokenStatus\":410")) {
                     // The 410 is passed on only when the cached object is a BaseActivity.
@@ -51,16 +53,16 @@ public class ApiClient {
     }
 
     public static Retrofit createService() {
-        OkHttpClient.Builder httpClient = new OkHttpClient().t();
-        httpClient.e(60, TimeUnit.SECONDS);
-        httpClient.g(60, TimeUnit.SECONDS);
-        httpClient.i(60, TimeUnit.SECONDS);
+        OkHttpClient.Builder httpClient = new OkHttpClient().newBuilder();
+        httpClient.connectTimeout(60, TimeUnit.SECONDS);
+        httpClient.readTimeout(60, TimeUnit.SECONDS);
+        httpClient.writeTimeout(60, TimeUnit.SECONDS);
         // 10 * 1024 * 1024 = 10,485,760 bytes of disk cache in the app cache directory.
         final int cacheSize = 10 * 1024 * 1024;
         Cache cache = new Cache(BaseApplication.context.getCacheDir(), cacheSize);
         httpClient.cache(cache);
 
-        httpClient.f().add(new Interceptor() {
+        httpClient.interceptors().add(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Response response = new AuthInterceptor().intercept(chain);
@@ -76,46 +78,46 @@ public class ApiClient {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 CacheControl.Builder cacheBuilder = new CacheControl.Builder();
-                cacheBuilder.b(0, TimeUnit.SECONDS);
-                cacheBuilder.c(60, TimeUnit.DAYS);
-                CacheControl cacheControl = cacheBuilder.a();
+                cacheBuilder.maxAge(0, TimeUnit.SECONDS);
+                cacheBuilder.maxStale(60, TimeUnit.DAYS);
+                CacheControl cacheControl = cacheBuilder.build();
 
                 Request originalRequest = chain.request();
 
                 // Network state is checked separately before and after the call. A change in
                 // between can pair an online request with an offline response header.
                 if (AppUtils.isNetworkAvailable(BaseApplication.context)) {
-                    Request.Builder builder = originalRequest.h().cacheControl(cacheControl);
-                    originalRequest = builder.b();
+                    Request.Builder builder = originalRequest.newBuilder().cacheControl(cacheControl);
+                    originalRequest = builder.build();
                 }
 
                 Response originalResponse = chain.proceed(originalRequest);
                 if (AppUtils.isNetworkAvailable(BaseApplication.context)) {
 
-                    return originalResponse.o()
-                            .i("Cache-Control", "public, max-age=" + 0)
-                            .c();
+                    return originalResponse.newBuilder()
+                            .header("Cache-Control", "public, max-age=" + 0)
+                            .build();
                 } else {
-                    return originalResponse.o()
-                            .i("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 60)
-                            .c();
+                    return originalResponse.newBuilder()
+                            .header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 60)
+                            .build();
                 }
             }
         };
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.c(HttpLoggingInterceptor.Level.BODY);
-        httpClient.a(logging);
-        httpClient.b(cacheInterceptor);
-        OkHttpClient client = httpClient.c();
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpClient.addInterceptor(logging);
+        httpClient.addNetworkInterceptor(cacheInterceptor);
+        OkHttpClient client = httpClient.build();
         // Only the first call builds Retrofit. Later calls return that instance, and the client
         // and cache made in those calls are not used.
         if (apiService == null) {
             apiService = new Retrofit.Builder()
-                    .baseUrl("https://api.school-portal.example/")
+                    .baseUrl(Constants.apiBaseUrl)
                     .client(client)
-                    .a(retrofit2.u.b.a.f())
-                    .d();
+                    .addConverterFactory(JacksonConverterFactory.create())
+                    .build();
         }
         return apiService;
     }

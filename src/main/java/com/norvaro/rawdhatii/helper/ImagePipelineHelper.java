@@ -2,6 +2,7 @@ package com.norvaro.rawdhatii.helper;
 
 import android.content.Context;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.listener.RequestListener;
 import com.facebook.imagepipeline.listener.RequestLoggingListener;
@@ -14,7 +15,7 @@ public class ImagePipelineHelper {
     public static void initialize(Context context) {
         Set<RequestListener> listeners = new HashSet<>();
         listeners.add(new RequestLoggingListener());
-        d.c.e.b.a.c_2.a(context, ImagePipelineConfig.newBuilder(context)
+        Fresco.initialize(context, ImagePipelineConfig.newBuilder(context)
                 .setDownsampleEnabled(true)
                 .setRequestListeners(listeners)
                 .build());

@@ -37,18 +37,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "channel id");
-                mBuilder.w(R.mipmap.ic_launcher);
-                mBuilder.l(title);
-                mBuilder.j(resultPendingIntent);
-                mBuilder.k(messageBody);
-                mBuilder.i(getResources().getColor(R.color.green));
-                mBuilder.g(true);
-                mBuilder.m(-1);
-                mBuilder.u(NotificationCompat.PRIORITY_HIGH);
+                mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+                mBuilder.setContentTitle(title);
+                mBuilder.setContentIntent(resultPendingIntent);
+                mBuilder.setContentText(messageBody);
+                mBuilder.setColor(getResources().getColor(R.color.green));
+                mBuilder.setAutoCancel(true);
+                mBuilder.setDefaults(-1);
+                mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
                 NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
-                bigText.h(title);
-                bigText.g(messageBody);
+                bigText.setBigContentTitle(title);
+                bigText.bigText(messageBody);
 
                 mBuilder.setStyle(bigText);
 
@@ -76,35 +76,35 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationChannel.setShowBadge(true);
                     notificationChannel.setDescription("CHANNEL_Desc");
                     notificationManager.createNotificationChannel(notificationChannel);
-                    notificationManager.notify((int) System.nanoTime(), mBuilder.b());
+                    notificationManager.notify((int) System.nanoTime(), mBuilder.build());
                 } else {
-                    notificationManager.notify((int) System.nanoTime(), mBuilder.b());
+                    notificationManager.notify((int) System.nanoTime(), mBuilder.build());
                 }
             } else {
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
-                mBuilder.w(R.mipmap.ic_launcher);
-                mBuilder.z(Html.fromHtml(messageBody));
-                mBuilder.l(getString(R.string.app_name));
-                mBuilder.k(Html.fromHtml(messageBody));
+                mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+                mBuilder.setTicker(Html.fromHtml(messageBody));
+                mBuilder.setContentTitle(getString(R.string.app_name));
+                mBuilder.setContentText(Html.fromHtml(messageBody));
 
-                mBuilder.t(true);
-                mBuilder.g(true);
+                mBuilder.setOnlyAlertOnce(true);
+                mBuilder.setAutoCancel(true);
                 mBuilder.setSound(soundUri);
-                mBuilder.j(resultPendingIntent);
-                notificationManager.notify((int) System.nanoTime(), mBuilder.b());
+                mBuilder.setContentIntent(resultPendingIntent);
+                notificationManager.notify((int) System.nanoTime(), mBuilder.build());
             }
         }
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        String from = "From: " + remoteMessage.x0();
+        String from = "From: " + remoteMessage.getFrom();
         String data = "Data: " + remoteMessage.getData();
         String title = getString(R.string.app_name);
         String messageBody = null;
 
         if (remoteMessage.getNotification() != null) {
-            String notificationBody = "Message Notification Body: " + remoteMessage.getNotification().a();
+            String notificationBody = "Message Notification Body: " + remoteMessage.getNotification().getBody();
             if (remoteMessage.getData().size() > 0) {
                 JSONObject object = new JSONObject(remoteMessage.getData());
                 try {
@@ -117,7 +117,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 } catch (JSONException e) {
                 }
             } else {
-                messageBody = remoteMessage.getNotification().a();
+                messageBody = remoteMessage.getNotification().getBody();
             }
         } else {
             if (remoteMessage.getData().size() > 0) {
@@ -137,7 +137,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void q(String s) {
-        super.q(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
     }
 }

@@ -1,5 +1,6 @@
 package com.norvaro.rawdhatii.helper;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.pm.PackageManager;
 
@@ -32,20 +33,20 @@ public class PermissionHelper {
         // All seven lookups run whatever the flags are; only the flagged ones affect the result
         // below.
         int permissionReadExternalStorage =
-                c.h.e.b_2.a(BaseApplication.context, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+                ContextCompat.checkSelfPermission(BaseApplication.context, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         int permissionWriteNetworkState =
-                c.h.e.b_2.a(BaseApplication.context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                ContextCompat.checkSelfPermission(BaseApplication.context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         int permissionCamera =
-                c.h.e.b_2.a(BaseApplication.context, android.Manifest.permission.CAMERA);
+                ContextCompat.checkSelfPermission(BaseApplication.context, android.Manifest.permission.CAMERA);
         int permissionPhone =
-                c.h.e.b_2.a(BaseApplication.context, Manifest.permission.CALL_PHONE);
+                ContextCompat.checkSelfPermission(BaseApplication.context, Manifest.permission.CALL_PHONE);
         int permissionAudio =
-                c.h.e.b_2.a(BaseApplication.context, Manifest.permission.RECORD_AUDIO);
+                ContextCompat.checkSelfPermission(BaseApplication.context, Manifest.permission.RECORD_AUDIO);
         int permissionLocation =
-                c.h.e.b_2.a(BaseApplication.context, Manifest.permission.ACCESS_COARSE_LOCATION);
+                ContextCompat.checkSelfPermission(BaseApplication.context, Manifest.permission.ACCESS_COARSE_LOCATION);
         int permissionFineLocation =
-                c.h.e.b_2.a(BaseApplication.context, Manifest.permission.ACCESS_FINE_LOCATION);
+                ContextCompat.checkSelfPermission(BaseApplication.context, Manifest.permission.ACCESS_FINE_LOCATION);
 
         List<Boolean> permissionList = new ArrayList<>();
 

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.norvaro.rawdhatii.R;
 import com.norvaro.rawdhatii.app.BaseApplication;
 import app.ui.base.BaseFragment;
 
-public class NRecyclerAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> implements d_2 {
+public class NRecyclerAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> implements LoadMoreModule {
 
     private BaseFragment dataBinder;
 
@@ -25,7 +25,7 @@ public class NRecyclerAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> imp
         }
         View view = BaseApplication.getDataCache().getLayoutInflater().inflate(R.layout.empty_view, null, false);
         ((TextView) view.findViewById(R.id.text)).setText(msg);
-        K(view);
+        setEmptyView(view);
     }
 
     @Override

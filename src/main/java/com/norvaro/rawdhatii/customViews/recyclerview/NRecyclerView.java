@@ -35,7 +35,7 @@ public class NRecyclerView extends FrameLayout {
 
     public void hideLoading() {
         progressBar.setVisibility(GONE);
-        swipeRefreshLayout.w(false);
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     public void setAdapter(final NRecyclerAdapter<?> adapter) {
@@ -46,7 +46,7 @@ public class NRecyclerView extends FrameLayout {
                 public void onChanged() {
                     super.onChanged();
                     progressBar.setVisibility(GONE);
-                    swipeRefreshLayout.w(false);
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             });
         } else {
@@ -61,7 +61,7 @@ public class NRecyclerView extends FrameLayout {
     public void setUp() {
         recyclerView.setLayoutManager(layoutManager);
         if (adapter != null) {
-            adapter.J(emptyLayoutId == 0 ? R.layout.empty_view : emptyLayoutId);
+            adapter.setEmptyView(emptyLayoutId == 0 ? R.layout.empty_view : emptyLayoutId);
             recyclerView.setAdapter(adapter);
         } else {
             throw new RuntimeException("cant setUp without setAdapter");
@@ -69,17 +69,17 @@ public class NRecyclerView extends FrameLayout {
         swipeRefreshLayout.setEnabled(false);
     }
 
-    public void setUpWithRefresh(SwipeRefreshLayout.j_2 onRefreshListener) {
+    public void setUpWithRefresh(SwipeRefreshLayout.OnRefreshListener onRefreshListener) {
         setUp();
         swipeRefreshLayout.setEnabled(true);
-        swipeRefreshLayout.t(
+        swipeRefreshLayout.setColorSchemeColors(
                 Color.rgb(47, 223, 189)
         );
-        swipeRefreshLayout.v(onRefreshListener);
+        swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
     }
 
     public void showLoading() {
-        adapter.m().clear();
+        adapter.getData().clear();
         adapter.notifyDataSetChanged();
         progressBar.setVisibility(VISIBLE);
     }

@@ -26,8 +26,8 @@ public abstract class DatabaseHelper extends RoomDatabase {
             instance = Room
                     .databaseBuilder(BaseApplication.context,
                             DatabaseHelper.class, "rawdhatii.db")
-                    .a()
-                    .b();
+                    .allowMainThreadQueries()
+                    .build();
         }
 
         return instance;

@@ -22,10 +22,10 @@ public final class DatabaseHelper_Impl extends DatabaseHelper {
   private volatile BaseDao tConstantDao;
 
   @Override
-  protected SupportSQLiteOpenHelper b(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // This column list must stay identical to the expected columns in g(). Any difference
         // makes validation fail when the database opens.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `TConstant` (`pk_i_id` INTEGER NOT NULL, `i_original_id` INTEGER NOT NULL, `fk_i_parent_id` INTEGER NOT NULL, `s_key` TEXT, `s_value_ar` TEXT, `s_value` TEXT, `s_value_en` TEXT, `s_image` TEXT, `s_extra_1` TEXT, `s_extra_2` TEXT, `s_extra_3` TEXT, `b_enabled` INTEGER NOT NULL, `selected` INTEGER NOT NULL, `dt_seen_date` TEXT, `dt_created_date` TEXT, `dt_deleted_date` TEXT, `dt_modified_date` TEXT, PRIMARY KEY(`pk_i_id`))");
@@ -36,50 +36,50 @@ public final class DatabaseHelper_Impl extends DatabaseHelper {
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Dropping TConstant discards all stored rows.
         _db.execSQL("DROP TABLE IF EXISTS `TConstant`");
-        if (DatabaseHelper_Impl.this.g != null) {
-          final int size = DatabaseHelper_Impl.this.g.size();
+        if (DatabaseHelper_Impl.this.mCallbacks != null) {
+          final int size = DatabaseHelper_Impl.this.mCallbacks.size();
           for (int i = 0; i < size; i++) {
-            DatabaseHelper_Impl.this.g.get(i).b(_db);
+            DatabaseHelper_Impl.this.mCallbacks.get(i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(SupportSQLiteDatabase _db) {
-        if (DatabaseHelper_Impl.this.g != null) {
-          final int size = DatabaseHelper_Impl.this.g.size();
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (DatabaseHelper_Impl.this.mCallbacks != null) {
+          final int size = DatabaseHelper_Impl.this.mCallbacks.size();
           for (int i = 0; i < size; i++) {
-            DatabaseHelper_Impl.this.g.get(i).a(_db);
+            DatabaseHelper_Impl.this.mCallbacks.get(i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
-        DatabaseHelper_Impl.this.a_4 = _db;
-        DatabaseHelper_Impl.this.g(_db);
-        if (DatabaseHelper_Impl.this.g != null) {
-          final int size = DatabaseHelper_Impl.this.g.size();
+      public void onOpen(SupportSQLiteDatabase _db) {
+        DatabaseHelper_Impl.this.mDatabase = _db;
+        DatabaseHelper_Impl.this.internalInitInvalidationTracker(_db);
+        if (DatabaseHelper_Impl.this.mCallbacks != null) {
+          final int size = DatabaseHelper_Impl.this.mCallbacks.size();
           for (int i = 0; i < size; i++) {
-            DatabaseHelper_Impl.this.g.get(i).c(_db);
+            DatabaseHelper_Impl.this.mCallbacks.get(i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // 17 columns, matching the CREATE TABLE above. pk_i_id is primary-key position 1, and the
         // INTEGER columns are the NOT NULL ones.
         final HashMap<String, TableInfo.Column> _columnsTConstant = new HashMap<String, TableInfo.Column>(17);
@@ -114,20 +114,37 @@ public final class DatabaseHelper_Impl extends DatabaseHelper {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "9bffe56f0f9dd0dc351c8cc2245a5086", "0bd577bca5bb6f4a00943ee5913b4e8f");
-    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.b);
-    _sqliteConfigBuilder.name(configuration.c);
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    _sqliteConfigBuilder.name(configuration.name);
     _sqliteConfigBuilder.callback(_openCallback);
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.a();
-    final SupportSQLiteOpenHelper _helper = configuration.a.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected InvalidationTracker a() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only TConstant is observed for invalidation. There are no shadow tables or views.
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "TConstant");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `TConstant`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

@@ -15,7 +15,11 @@ import com.norvaro.rawdhatii.R;
 import com.norvaro.rawdhatii.app.MainApplication_;
 import com.norvaro.rawdhatii.customViews.recyclerview.NRecyclerView;
 
-import j.a.a.c.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 import java.util.HashMap;
 
@@ -24,8 +28,8 @@ import java.util.HashMap;
  * loading through initData.
  */
 public final class ActivitiesListActivity_ extends ActivitiesListBase
-        implements j.a.a.c.a, j.a.a.c.b_2 {
-    private final c_2 viewInjector = new c_2();
+        implements HasViews, OnViewChangedListener {
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public ActivitiesListActivity_() {
         new HashMap<>();
@@ -36,7 +40,7 @@ public final class ActivitiesListActivity_ extends ActivitiesListBase
      * one.
      */
     private void init_(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
         MainApplication_.getInstance();
     }
@@ -52,7 +56,7 @@ public final class ActivitiesListActivity_ extends ActivitiesListBase
      * View lookup used by l; it only finds views once a content view has been set.
      */
     @Override
-    public <T extends View> T h(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -61,13 +65,13 @@ public final class ActivitiesListActivity_ extends ActivitiesListBase
      * layout.
      */
     @Override
-    public void l(j.a.a.c.a finder) {
-        TextView titleView = (TextView) finder.h(R.id.tvTitle);
-        recyclerView = (NRecyclerView) finder.h(R.id.nRecyclerView);
-        View view_toolbar_back = finder.h(R.id.toolbar_back);
-        View view_toolbar_daySchedule = finder.h(R.id.toolbar_daySchedule);
-        View view_toolbar_activities = finder.h(R.id.toolbar_activities);
-        View view_toolbarLogout = finder.h(R.id.toolbarLogout);
+    public void onViewChanged(HasViews finder) {
+        TextView titleView = (TextView) finder.internalFindViewById(R.id.tvTitle);
+        recyclerView = (NRecyclerView) finder.internalFindViewById(R.id.nRecyclerView);
+        View view_toolbar_back = finder.internalFindViewById(R.id.toolbar_back);
+        View view_toolbar_daySchedule = finder.internalFindViewById(R.id.toolbar_daySchedule);
+        View view_toolbar_activities = finder.internalFindViewById(R.id.toolbar_activities);
+        View view_toolbarLogout = finder.internalFindViewById(R.id.toolbarLogout);
         if (view_toolbar_back != null) {
             view_toolbar_back.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -112,10 +116,10 @@ public final class ActivitiesListActivity_ extends ActivitiesListBase
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c_2 previousViewInjector = c_2.c(viewInjector);
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousViewInjector);
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
         setContentView(R.layout.activity_activities_list);
     }
 
@@ -127,23 +131,23 @@ public final class ActivitiesListActivity_ extends ActivitiesListBase
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     public static class ActivitiesIntentBuilder
-            extends j.a.a.a.a<ActivitiesIntentBuilder> {
+            extends ActivityIntentBuilder<ActivitiesIntentBuilder> {
         private Fragment fragment;
         private androidx.fragment.app.Fragment supportFragment;
 
@@ -156,21 +160,21 @@ public final class ActivitiesListActivity_ extends ActivitiesListBase
          * any other Context.
          */
         @Override
-        public j.a.a.a.e_2 g(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else if (fragment != null) {
-                fragment.startActivityForResult(b, requestCode, c);
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 // Only an Activity can start for result; a plain Context starts without one, so no
                 // result comes back.
-                if (a_4 instanceof Activity) {
-                    ActivityCompat.startActivityForResult(((Activity) a_4), b, requestCode, c);
+                if (context instanceof Activity) {
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
-                    a_4.startActivity(b, c);
+                    context.startActivity(intent, lastOptions);
                 }
             }
-            return new j.a.a.a.e_2(a_4);
+            return new PostActivityStarter(context);
         }
     }
 }

@@ -60,9 +60,9 @@ public class ActivitiesListBase extends BaseActivity implements SwipeRefreshLayo
     public void requestActivities() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("SchoolId_Enc", BaseApplication.preferences.schoolIdEnc().c());
+            jsonObject.put("SchoolId_Enc", BaseApplication.preferences.getSchoolIdEncrypted().get());
             jsonObject.put("SubjectId", -1);
-            jsonObject.put("UId", BaseApplication.preferences.userId().c());
+            jsonObject.put("UId", BaseApplication.preferences.getUserId().get());
             jsonObject.put("pageNumber", 1);
             jsonObject.put("searchByStatus", "Current");
             jsonObject.put("searchInput", "");
@@ -72,10 +72,10 @@ public class ActivitiesListBase extends BaseActivity implements SwipeRefreshLayo
         }
 
         // If a put failed, the body is sent with whatever fields were set before the exception.
-        RequestBody body = RequestBody.create(MediaType.d("application/json"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         recyclerView.showLoading();
-        adapter.G();
-        ApiClient.getClient().create(ApiService.class).
+        adapter.setList(null);
+        ApiClient.createService().create(ApiService.class).
                 getDashboardStudentList(body)
                 .enqueue(new ApiCallback<ActivityBaseModel>() {
                     @Override
@@ -83,7 +83,7 @@ public class ActivitiesListBase extends BaseActivity implements SwipeRefreshLayo
                         super.onFailure(call, t);
                         recyclerView.hideLoading();
                         adapter.setEmptyMessage(getResources().getString(R.string.no_data));
-                        adapter.M(null);
+                        adapter.setList(null);
                     }
 
                     @Override
@@ -107,9 +107,9 @@ public class ActivitiesListBase extends BaseActivity implements SwipeRefreshLayo
                         // message.
                         if (activityList == null || activityList.size() == 0) {
                             adapter.setEmptyMessage(getResources().getString(R.string.no_data));
-                            adapter.M(null);
+                            adapter.setList(null);
                         } else
-                            adapter.M(activityList);
+                            adapter.setList(activityList);
                     }
                 });
     }
@@ -120,7 +120,7 @@ public class ActivitiesListBase extends BaseActivity implements SwipeRefreshLayo
      */
     public void setupList() {
         adapter = new NRecyclerAdapter<>(R.layout.row_activities_list);
-        adapter.I(BaseQuickAdapter.AnimationType.AlphaIn);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         recyclerView.setUpWithRefresh(this);

@@ -8,14 +8,16 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.norvaro.rawdhatii.R;
 
-import j.a.a.c.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Row view that fills image, title and status from the row layout for ActivityRowView.bind.
  */
-public final class ActivitiesRow_ extends ActivityRowView implements j.a.a.c.a, j.a.a.c.b_2 {
+public final class ActivitiesRow_ extends ActivityRowView implements HasViews, OnViewChangedListener {
     private boolean injected = false;
-    private final c_2 viewInjector = new c_2();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public ActivitiesRow_(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,24 +25,24 @@ public final class ActivitiesRow_ extends ActivityRowView implements j.a.a.c.a, 
     }
 
     /**
-     * Makes viewInjector current only for the c_2.b call, then restores the previous injector.
+     * Makes viewInjector current only for the OnViewChangedNotifier.b call, then restores the previous injector.
      */
     private void init_() {
-        c_2 previousViewInjector = c_2.c(viewInjector);
-        c_2.b(this);
-        c_2.c(previousViewInjector);
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
     }
 
     @Override
-    public <T extends View> T h(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void l(j.a.a.c.a finder) {
-        image = (SimpleDraweeView) finder.h(R.id.image);
-        title = (TextView) finder.h(R.id.tvTitle);
-        status = (TextView) finder.h(R.id.tvStatus);
+    public void onViewChanged(HasViews finder) {
+        image = (SimpleDraweeView) finder.internalFindViewById(R.id.image);
+        title = (TextView) finder.internalFindViewById(R.id.tvTitle);
+        status = (TextView) finder.internalFindViewById(R.id.tvStatus);
     }
 
     /**
@@ -51,7 +53,7 @@ public final class ActivitiesRow_ extends ActivityRowView implements j.a.a.c.a, 
     public void onFinishInflate() {
         if (!injected) {
             injected = true;
-            viewInjector.a(this);
+            viewInjector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -77,8 +77,8 @@ public class ActivityRowView extends LinearLayout implements ViewBinder<Object>,
     @Override
     public void onClick(View v) {
         SolveActivitiesActivity_.intentBuilder(getContext())
-                .activity(activity)
-                .g(SolveActivitiesActivity.requestCode);
+                .setTActivity(activity)
+                .startForResult(SolveActivitiesActivity.requestCode);
     }
 
     @Override

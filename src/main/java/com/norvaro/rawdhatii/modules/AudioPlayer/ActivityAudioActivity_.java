@@ -18,8 +18,11 @@ import androidx.core.app.ActivityCompat;
 import com.norvaro.rawdhatii.R;
 import com.norvaro.rawdhatii.app.MainApplication_;
 
-import j.a.a.a.e_2;
-import j.a.a.c.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 import java.util.HashMap;
 
@@ -28,8 +31,8 @@ import java.util.HashMap;
  * extras.
  */
 public final class ActivityAudioActivity_ extends AudioPlayerBase
-        implements j.a.a.c.a, j.a.a.c.b_2 {
-    private final c_2 viewInjector = new c_2();
+        implements HasViews, OnViewChangedListener {
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public ActivityAudioActivity_() {
         new HashMap<>();
@@ -40,7 +43,7 @@ public final class ActivityAudioActivity_ extends AudioPlayerBase
      * and initPlayer reads them.
      */
     private void injectDependencies(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
 
@@ -75,7 +78,7 @@ public final class ActivityAudioActivity_ extends AudioPlayerBase
      * View lookup used by l; it finds nothing until a content view is set.
      */
     @Override
-    public <T extends View> T h(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -84,19 +87,19 @@ public final class ActivityAudioActivity_ extends AudioPlayerBase
      * so the layout must contain those ids. Only the toolbar views and buttons are optional.
      */
     @Override
-    public void l(j.a.a.c.a finder) {
-        titleView = (TextView) finder.h(R.id.tvTitle);
-        seekBar = (AppCompatSeekBar) finder.h(R.id.seekbar);
-        recordingTime = (TextView) finder.h(R.id.recording_time);
-        playTime = (TextView) finder.h(R.id.play_time);
-        previousButton = (ImageView) finder.h(R.id.btn_pervious);
-        playButton = (ImageView) finder.h(R.id.btn_player);
-        nextButton = (ImageView) finder.h(R.id.btn_next);
-        progressBar = (ProgressBar) finder.h(R.id.progress);
-        View view_toolbar_back = finder.h(R.id.toolbar_back);
-        View view_toolbar_daySchedule = finder.h(R.id.toolbar_daySchedule);
-        View view_toolbar_activities = finder.h(R.id.toolbar_activities);
-        View view_toolbarLogout = finder.h(R.id.toolbarLogout);
+    public void onViewChanged(HasViews finder) {
+        titleView = (TextView) finder.internalFindViewById(R.id.tvTitle);
+        seekBar = (AppCompatSeekBar) finder.internalFindViewById(R.id.seekbar);
+        recordingTime = (TextView) finder.internalFindViewById(R.id.recording_time);
+        playTime = (TextView) finder.internalFindViewById(R.id.play_time);
+        previousButton = (ImageView) finder.internalFindViewById(R.id.btn_pervious);
+        playButton = (ImageView) finder.internalFindViewById(R.id.btn_player);
+        nextButton = (ImageView) finder.internalFindViewById(R.id.btn_next);
+        progressBar = (ProgressBar) finder.internalFindViewById(R.id.progress);
+        View view_toolbar_back = finder.internalFindViewById(R.id.toolbar_back);
+        View view_toolbar_daySchedule = finder.internalFindViewById(R.id.toolbar_daySchedule);
+        View view_toolbar_activities = finder.internalFindViewById(R.id.toolbar_activities);
+        View view_toolbarLogout = finder.internalFindViewById(R.id.toolbarLogout);
         if (view_toolbar_back != null) {
             view_toolbar_back.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -164,17 +167,17 @@ public final class ActivityAudioActivity_ extends AudioPlayerBase
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c_2 previousViewInjector = c_2.c(viewInjector);
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousViewInjector);
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
         setContentView(R.layout.activity_audio_player);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     /**
@@ -189,17 +192,17 @@ public final class ActivityAudioActivity_ extends AudioPlayerBase
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     public static class AudioIntentBuilder
-            extends j.a.a.a.a<AudioIntentBuilder> {
+            extends ActivityIntentBuilder<AudioIntentBuilder> {
         private Fragment fragment;
         private androidx.fragment.app.Fragment supportFragment;
 
@@ -212,19 +215,19 @@ public final class ActivityAudioActivity_ extends AudioPlayerBase
          * is dropped.
          */
         @Override
-        public e_2 g(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else if (fragment != null) {
-                fragment.startActivityForResult(b, requestCode, c);
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
             } else {
-                if (a_4 instanceof Activity) {
-                    ActivityCompat.startActivityForResult(((Activity) a_4), b, requestCode, c);
+                if (context instanceof Activity) {
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
-                    a_4.startActivity(b, c);
+                    context.startActivity(intent, lastOptions);
                 }
             }
-            return new e_2(a_4);
+            return new PostActivityStarter(context);
         }
 
 
@@ -232,7 +235,7 @@ public final class ActivityAudioActivity_ extends AudioPlayerBase
          * The key must match the one read in loadIntentExtras.
          */
         public AudioIntentBuilder setAudioPath(String audioPath) {
-            super.b("audioPath", audioPath);
+            super.extra("audioPath", audioPath);
             return this;
         }
 
@@ -241,7 +244,7 @@ public final class ActivityAudioActivity_ extends AudioPlayerBase
          * The key must match the one read in loadIntentExtras.
          */
         public AudioIntentBuilder setAudioTitle(String audioTitle) {
-            super.b("audioTitle", audioTitle);
+            super.extra("audioTitle", audioTitle);
             return this;
         }
     }

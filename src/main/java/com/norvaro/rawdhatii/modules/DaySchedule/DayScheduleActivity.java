@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvaro.rawdhatii.R;
-import com.norvaro.rawdhatii.Utils.CommonUtils;
+import com.norvaro.rawdhatii.Utils.AppUtils;
 import com.norvaro.rawdhatii.app.BaseApplication;
 import com.norvaro.rawdhatii.customViews.recyclerview.NRecyclerAdapter;
 import com.norvaro.rawdhatii.customViews.recyclerview.NRecyclerView;
@@ -21,6 +21,9 @@ import app.network.ApiCallback;
 import app.network.api.ApiService;
 import app.ui.base.BaseActivity;
 
+import java.time.LocalDate;
+import java.time.chrono.HijrahDate;
+import java.time.temporal.ChronoField;
 import java.util.List;
 
 import noman.weekcalendar.WeekCalendar;
@@ -124,24 +127,24 @@ public class DayScheduleActivity extends BaseActivity implements SwipeRefreshLay
             if (selectedDate != null) {
                 // Day, month and year of selectedDate, joined by hyphens in that order. The key is
                 // only sent when a date is set.
-                obj.put("SchedulDateTime", CommonUtils.formatNumber(selectedDate.getDayOfMonth()) + "-" + CommonUtils.formatNumber(selectedDate.getMonthOfYear()) + "-" + selectedDate.getYear());
+                obj.put("SchedulDateTime", AppUtils.twoDigits(selectedDate.getDayOfMonth()) + "-" + AppUtils.twoDigits(selectedDate.getMonthOfYear()) + "-" + selectedDate.getYear());
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.d("application/json"), obj.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), obj.toString());
         recyclerView.showLoading();
         // Old rows are cleared and loading is shown before the request, so the previous day's rows
         // do not linger.
-        adapter.clear();
-        ApiClient.getInstance().create(ApiService.class).getDaySchedule(body).enqueue(new ApiCallback<DayScheduleBaseModel>() {
+        adapter.setList(null);
+        ApiClient.createService().create(ApiService.class).postDaySchedule(body).enqueue(new ApiCallback<DayScheduleBaseModel>() {
 
             @Override
             public void onFailure(Call<DayScheduleBaseModel> call, Throwable t) {
                 super.onFailure(call, t);
                 recyclerView.hideLoading();
                 adapter.setEmptyMessage(getResources().getString(R.string.no_data));
-                adapter.setData(null);
+                adapter.setList(null);
             }
 
             @Override
@@ -153,9 +156,9 @@ public class DayScheduleActivity extends BaseActivity implements SwipeRefreshLay
                 // still filled from the body.
                 if (body != null && body.getStatus() != null && !body.getStatus().isSuccess()) {
                     if (!TextUtils.isEmpty(body.getStatus().getMessage())) {
-                        CommonUtils.showMessage(body.getStatus().getMessage());
+                        AppUtils.showMessage(body.getStatus().getMessage());
                     } else {
-                        CommonUtils.showMessage("حدث خطأ");
+                        AppUtils.showMessage("حدث خطأ");
                     }
                 }
                 List<DaySchedule> daySchedules;
@@ -167,10 +170,10 @@ public class DayScheduleActivity extends BaseActivity implements SwipeRefreshLay
                 // A null body, a null list and an empty list all end the same way: the no_data
                 // message.
                 if (daySchedules != null && daySchedules.size() != 0) {
-                    adapter.setData(daySchedules);
+                    adapter.setList(daySchedules);
                 } else {
                     adapter.setEmptyMessage(getResources().getString(R.string.no_data));
-                    adapter.setData(null);
+                    adapter.setList(null);
                 }
             }
         });
@@ -178,18 +181,18 @@ public class DayScheduleActivity extends BaseActivity implements SwipeRefreshLay
 
     public void setupRecyclerView() {
         adapter = new NRecyclerAdapter<>(R.layout.row_day_schedule_list);
-        adapter.setAnimation(BaseQuickAdapter.AnimationType.AlphaIn);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         recyclerView.setUpWithRefresh(this);
     }
 
     public void updateDateViews() {
-        // n() minus one indexes monthNames, so it must lie between 1 and 12.
-        hirondelle.date4j.DateTime dateTime = hirondelle.date4j.b_2.d(selectedDate.getYear(), selectedDate.getMonthOfYear(), selectedDate.getDayOfMonth());
-        monthNameView.setText(monthNames[dateTime.n().intValue() - 1] + " " + dateTime.s());
+        // The Hijri month minus one indexes monthNames, so it lies between 0 and 11.
+        HijrahDate dateTime = HijrahDate.from(LocalDate.of(selectedDate.getYear(), selectedDate.getMonthOfYear(), selectedDate.getDayOfMonth()));
+        monthNameView.setText(monthNames[dateTime.get(ChronoField.MONTH_OF_YEAR) - 1] + " " + dateTime.get(ChronoField.YEAR));
         dayNameView.setText(updateDayName());
-        dateView.setText(dateTime.k() + " " + monthNames[dateTime.n().intValue() - 1] + " " + dateTime.s());
+        dateView.setText(dateTime.get(ChronoField.DAY_OF_MONTH) + " " + monthNames[dateTime.get(ChronoField.MONTH_OF_YEAR) - 1] + " " + dateTime.get(ChronoField.YEAR));
         // Every date change fetches the schedule again.
         fetchSchedule();
     }

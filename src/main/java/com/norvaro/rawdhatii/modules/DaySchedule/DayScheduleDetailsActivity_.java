@@ -189,7 +189,7 @@ public final class DayScheduleDetailsActivity_
                     openEnrichment();
                     break;
                 case 7:
-                    openDayActivities();
+                    openProjects();
                     break;
             }
         }

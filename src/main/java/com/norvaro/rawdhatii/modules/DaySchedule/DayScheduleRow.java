@@ -41,7 +41,7 @@ public class DayScheduleRow extends LinearLayout implements ViewBinder<Object>,V
     @Override
     public void onClick(View v) {
         // Passes the schedule from the last bind, or null if the row was clicked before any bind.
-        DayScheduleDetailsActivity_.newIntentBuilder(getContext()).withDaySchedule(schedule).start();
+        DayScheduleDetailsActivity_.newIntentBuilder(getContext()).withSchedule(schedule).start();
     }
 
     @Override

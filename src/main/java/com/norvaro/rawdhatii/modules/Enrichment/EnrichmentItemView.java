@@ -31,7 +31,9 @@ import com.vimeo.networking.model.error.VimeoError;
 
 import app.ui.base.BaseActivity;
 import app.ui.base.BaseFragment;
-import k.g_2;
+import uk.breedrapps.vimeoextractor.OnVimeoExtractionListener;
+import uk.breedrapps.vimeoextractor.VimeoExtractor;
+import uk.breedrapps.vimeoextractor.VimeoVideo;
 
 /**
  * Row view for the enrichment list. It binds either a TContent or a TTeacherActivity. Position 0
@@ -72,7 +74,7 @@ public class EnrichmentItemView extends LinearLayout implements ViewBinder<Objec
             // resolved URL.
             String url = AppUtils.toSchoolUrl(this.teacherActivity.getActivityPath());
             if (this.teacherActivity.getActivityType() == Constants.EnrichmentType.IMAGE.getValue()) {
-                GalleryImageSliderActivity_.builder(getContext()).imageUrl(url).start();
+                GalleryImageSliderActivity_.intentBuilder(getContext()).imageUrl(url).start();
             } else if (this.teacherActivity.getActivityType() == Constants.EnrichmentType.File.getValue()) {
 
                 if (AppUtils.isPdfUrl(url))
@@ -103,7 +105,7 @@ public class EnrichmentItemView extends LinearLayout implements ViewBinder<Objec
 
     private void loadVimeoVideo(String youtube) {
         final String videoId = AppUtils.stripVimeoPath(youtube);
-        String videoUrl = "https://api.vimeo.com/videos/" + videoId;
+        String videoUrl = Constants.vimeoApiUrl + "videos/" + videoId;
         ((BaseActivity) getContext()).showLoading();
         // The request is asynchronous. Loading is shown before it, and each callback below hides
         // it again.
@@ -122,13 +124,13 @@ public class EnrichmentItemView extends LinearLayout implements ViewBinder<Objec
                 } else {
                     // No downloadable file: fall back to the extracted 360p stream
                     ((BaseActivity) getContext()).showLoading();
-                    String playUrl = "https://api.vimeo.com/videos/" + videoId;
-                    k.c_2.c().b(playUrl, "", new k.a() {
+                    String playUrl = Constants.vimeoApiUrl + "videos/" + videoId;
+                    VimeoExtractor.getInstance().fetchVideoWithURL(playUrl, "", new OnVimeoExtractionListener() {
                         @Override
-                        public void a(g_2 response) {
+                        public void onSuccess(VimeoVideo response) {
                             ((BaseActivity) getContext()).hideProgressDialog();
                             Intent intent = new Intent(context, MyPlayerActivity.class);
-                            intent.putExtra("VideoUrl", (String) response.a().get("360p"));
+                            intent.putExtra("VideoUrl", (String) response.getStreams().get("360p"));
                             context.startActivity(intent);
                         }
 
@@ -224,7 +226,7 @@ public class EnrichmentItemView extends LinearLayout implements ViewBinder<Objec
             case MP3:
                 // MP3, image, PDF and HTML paths go through toSchoolUrl. Vimeo and YouTube links
                 // are passed on as stored.
-                ActivityAudioActivity_.builder(getContext()).title(this.content.getTitle()).audioUrl(AppUtils.toSchoolUrl(this.content.getLinkOrPath())).start();
+                ActivityAudioActivity_.createIntentBuilder(getContext()).setAudioTitle(this.content.getTitle()).setAudioPath(AppUtils.toSchoolUrl(this.content.getLinkOrPath())).start();
                 break;
             case VIMEO:
                 String link= this.content.getLinkOrPath();
@@ -236,7 +238,7 @@ public class EnrichmentItemView extends LinearLayout implements ViewBinder<Objec
                 context.startActivity(intent);
                 break;
             case IMAGE:
-                GalleryImageSliderActivity_.builder(getContext()).imageUrl(AppUtils.toSchoolUrl(this.content.getLinkOrPath())).start();
+                GalleryImageSliderActivity_.intentBuilder(getContext()).imageUrl(AppUtils.toSchoolUrl(this.content.getLinkOrPath())).start();
                 break;
             case PDF:
             case HTML:

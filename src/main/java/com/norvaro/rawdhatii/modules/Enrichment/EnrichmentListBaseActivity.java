@@ -59,9 +59,9 @@ public class EnrichmentListBaseActivity extends BaseActivity implements SwipeRef
         recyclerView.showLoading();
         // Old items are cleared before the request, so a refresh shows loading rather than stale
         // rows.
-        teacherAdapter.resetItems();
+        teacherAdapter.setList(null);
 
-        ApiClient.getInstance().createService(ApiService.class)
+        ApiClient.createService().create(ApiService.class)
                 .getActivities(schedule.getLectureId_Enc())
                 .enqueue(new ApiCallback<ActivityBaseModel>() {
                     @Override
@@ -70,7 +70,7 @@ public class EnrichmentListBaseActivity extends BaseActivity implements SwipeRef
                         recyclerView.hideLoading();
                         // On failure the list is set empty and the no-data message is shown.
                         teacherAdapter.setEmptyMessage(getResources().getString(R.string.no_data));
-                        teacherAdapter.setItems(null);
+                        teacherAdapter.setList(null);
                     }
 
                     @Override
@@ -94,8 +94,8 @@ public class EnrichmentListBaseActivity extends BaseActivity implements SwipeRef
                         // A null list and an empty list both end in the no-data state.
                         if (myList == null || myList.size() == 0) {
                             teacherAdapter.setEmptyMessage(getResources().getString(R.string.no_data));
-                            teacherAdapter.setItems(null);
-                        } else teacherAdapter.setItems(myList);
+                            teacherAdapter.setList(null);
+                        } else teacherAdapter.setList(myList);
                     }
                 });
     }
@@ -108,9 +108,9 @@ public class EnrichmentListBaseActivity extends BaseActivity implements SwipeRef
         options.put("lectureId", schedule.getLectureId_Enc());
 
         recyclerView.showLoading();
-        contentAdapter.resetItems();
+        contentAdapter.setList(null);
 
-        ApiClient.getInstance().createService(ApiService.class)
+        ApiClient.createService().create(ApiService.class)
                 .getContent(options)
                 .enqueue(new ApiCallback<ContentBaseModel>() {
                     @Override
@@ -118,7 +118,7 @@ public class EnrichmentListBaseActivity extends BaseActivity implements SwipeRef
                         super.onFailure(call, t);
                         recyclerView.hideLoading();
                         contentAdapter.setEmptyMessage(getResources().getString(R.string.no_data));
-                        contentAdapter.setItems(null);
+                        contentAdapter.setList(null);
                     }
 
                     @Override
@@ -157,8 +157,8 @@ public class EnrichmentListBaseActivity extends BaseActivity implements SwipeRef
                         // only without one.
                         if (myList == null || myList.size() == 0) {
                             contentAdapter.setEmptyMessage(getResources().getString(R.string.no_data));
-                            contentAdapter.setItems(null);
-                        } else contentAdapter.setItems(myList);
+                            contentAdapter.setList(null);
+                        } else contentAdapter.setList(myList);
                     }
                 });
     }
@@ -183,10 +183,10 @@ public class EnrichmentListBaseActivity extends BaseActivity implements SwipeRef
         });
         if (teacherEnrichment) {
             teacherAdapter = new NRecyclerAdapter<>(R.layout.row_enrichment_list);
-            teacherAdapter.setAnimationType(BaseQuickAdapter.AnimationType.AlphaIn);
+            teacherAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         }else{
             contentAdapter = new NRecyclerAdapter<>(R.layout.row_enrichment_list);
-            contentAdapter.setAnimationType(BaseQuickAdapter.AnimationType.AlphaIn);
+            contentAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         }
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(teacherEnrichment ? teacherAdapter:contentAdapter);

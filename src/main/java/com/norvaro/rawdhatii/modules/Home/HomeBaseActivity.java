@@ -22,7 +22,7 @@ public class HomeBaseActivity extends BaseActivity {
         // Needs contentFrame bound first. When no school name is saved, the label shows an empty
         // string.
         presenter = new LifecycleHelper(this, contentFrame);
-        schoolName.setText(BaseApplication.preferences.schoolName().getOr(""));
+        schoolName.setText(BaseApplication.preferences.getSchoolName().getOr(""));
     }
 
     protected void onActivitiesLayoutClick() {

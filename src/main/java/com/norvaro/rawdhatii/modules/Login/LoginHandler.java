@@ -1,5 +1,6 @@
 package com.norvaro.rawdhatii.modules.Login;
 
+import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -81,7 +82,7 @@ public class LoginHandler extends RecaptchaActivity {
         }
 
         ApiClient.createService().create(ApiService.class)
-                .login(values)
+                .requestToken(values)
                 .enqueue(new Callback<LoginModel>() {
                     @Override
                     public void onFailure(Call<LoginModel> call, Throwable t) {
@@ -96,37 +97,37 @@ public class LoginHandler extends RecaptchaActivity {
                             String accessToken = response.body().getAccess_token();
                             String type = response.body().getToken_type();
                             String expiresIn = response.body().getExpires_in();
-                            BaseApplication.preferences.accessToken().put(accessToken);
-                            BaseApplication.preferences.tokenIssuedAt().put(new Date().getTime());
-                            BaseApplication.preferences.tokenType().put(type);
-                            BaseApplication.preferences.expiresIn().put(expiresIn);
+                            BaseApplication.preferences.getUserAccessToken().put(accessToken);
+                            BaseApplication.preferences.getLoginLastTime().put(new Date().getTime());
+                            BaseApplication.preferences.getTokenType().put(type);
+                            BaseApplication.preferences.getExpiresIn().put(expiresIn);
 
                             String token = type + " " + accessToken;
 
                             // Offer fingerprint login only when a biometric is usable and not already enabled for this account
                             BiometricManager biometricManager = BiometricManager.from(LoginHandler.this);
                             if (biometricManager.canAuthenticate(255) != 0 ||
-                                    (BaseApplication.preferences.biometricEnabled().get() && username.equalsIgnoreCase(BaseApplication.preferences.loginId().get()))) {
+                                    (BaseApplication.preferences.isFingerPrint().get() && username.equalsIgnoreCase(BaseApplication.preferences.getLoginNumber().get()))) {
                                 fetchUserInfo();
 
                             } else {
                                 DialogBuilder builder = DialogBuilder.create();
-                                builder.setTitle("دخول بالبصمة");
-                                builder.setMessage("هل تريد تسجيل دخول حساب " + (isProduction ? username : accountName)+ " بالبصمه؟");
-                                builder.setOnConfirm(new Runnable() {
+                                builder.setTitleText("دخول بالبصمة");
+                                builder.setContentText("هل تريد تسجيل دخول حساب " + (isProduction ? username : accountName)+ " بالبصمه؟");
+                                builder.setConfirmListener(new Runnable() {
                                     @Override
                                     public void run() {
                                         setupBiometric();
                                     }
                                 });
-                                builder.setOnCancel(new Runnable() {
+                                builder.setCancelListener(new Runnable() {
                                     @Override
                                     public void run() {
-                                        BaseApplication.preferences.biometricEnabled().put(false);
+                                        BaseApplication.preferences.isFingerPrint().put(false);
                                         fetchUserInfo();
                                     }
                                 });
-                                builder.setType(3);
+                                builder.setDialogType(3);
                                 builder.show();
 
                             }
@@ -154,40 +155,40 @@ public class LoginHandler extends RecaptchaActivity {
     }
 
     private void setupBiometric() {
-        executor = c.h.e.b_2.i(this.getApplicationContext());
+        executor = ContextCompat.getMainExecutor(this.getApplicationContext());
         biometricPrompt = new BiometricPrompt(LoginHandler.this, executor, new BiometricPrompt.AuthenticationCallback() {
             @Override
             public void onAuthenticationError(int errorCode, CharSequence errString) {
-                BaseApplication.preferences.biometricEnabled().put(false);
+                BaseApplication.preferences.isFingerPrint().put(false);
                 // 13: the negative button was pressed
                 if (errorCode == 13)
                     fetchUserInfo();
                 else {
                     DialogBuilder builder = DialogBuilder.create();
-                    builder.setMessage("حدث خطأ .. سيتم الدخول و عدم تفعيل البصمة");
-                    builder.setOnConfirm(LoginHandler.this::fetchUserInfo);
-                    builder.setType(1);
+                    builder.setContentText("حدث خطأ .. سيتم الدخول و عدم تفعيل البصمة");
+                    builder.setConfirmListener(LoginHandler.this::fetchUserInfo);
+                    builder.setDialogType(1);
                     builder.show();
                 }
             }
 
             @Override
             public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
-                BaseApplication.preferences.biometricEnabled().put(true);
+                BaseApplication.preferences.isFingerPrint().put(true);
                 fetchUserInfo();
             }
 
             @Override
             public void onAuthenticationFailed() {
-                BaseApplication.preferences.biometricEnabled().put(false);
+                BaseApplication.preferences.isFingerPrint().put(false);
                 Toast.makeText(LoginHandler.this, "الرجاء المحاولة مرة آخرى", Toast.LENGTH_LONG).show();
             }
         });
 
         final BiometricPrompt.PromptInfo.Builder builder = new BiometricPrompt.PromptInfo.Builder();
-        builder.d("تسجيل الدخول عن طريق البصمه");
-        builder.c("حفظ البيانات");
-        builder.b("تسجيل الدخول");
+        builder.setTitle("تسجيل الدخول عن طريق البصمه");
+        builder.setSubtitle("حفظ البيانات");
+        builder.setNegativeButtonText("تسجيل الدخول");
 
         promptInfo = builder.build();
         biometricPrompt.authenticate(promptInfo);
@@ -197,7 +198,7 @@ public class LoginHandler extends RecaptchaActivity {
         showLoading();
         ApiClient.createService()
                 .create(ApiService.class)
-                .getUserInfo()
+                .getMyInfo()
                 .enqueue(new ApiCallback<UserInfoModel>() {
                     @Override
                     public void onFailure(Call<UserInfoModel> call, Throwable t) {
@@ -240,14 +241,14 @@ public class LoginHandler extends RecaptchaActivity {
         showLoading();
         JSONObject jsonBody1 = new JSONObject();
         try {
-            jsonBody1.put("Token", encrypt(BaseApplication.preferences.deviceToken().get()));
+            jsonBody1.put("Token", encrypt(BaseApplication.preferences.getUserFcmToken().get()));
             jsonBody1.put("Type", 0);
             jsonBody1.put("UserId", user.getId_Enc());
-            jsonBody1.put("UUID", encrypt(BaseApplication.preferences.uuid().get()));
+            jsonBody1.put("UUID", encrypt(BaseApplication.preferences.getUserFcmId().get()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.d("application/json"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 jsonBody1.toString());
         ApiClient.createService()
                 .create(ApiService.class)
@@ -298,13 +299,13 @@ public class LoginHandler extends RecaptchaActivity {
             AppUtils.showMessage("لا تمتلك صلاحيات الدخول للتطبيق");
             return;
         }
-        BaseApplication.preferences.rememberedLoginId().put(loginId);
-        BaseApplication.preferences.rememberedPassword().put(password);
-        BaseApplication.preferences.loginId().put(loginId);
-        BaseApplication.preferences.password().put(password);
-        BaseApplication.preferences.parentLoginFlag().put(parentLogin);
-        BaseApplication.preferences.savedEmail().put(email);
-        BaseApplication.preferences.savedAccountName().put(accountName);
+        BaseApplication.preferences.getLastLoginId().put(loginId);
+        BaseApplication.preferences.getLastLoginPassword().put(password);
+        BaseApplication.preferences.getLoginNumber().put(loginId);
+        BaseApplication.preferences.getLoginPass().put(password);
+        BaseApplication.preferences.isNoorTypeLogin().put(parentLogin);
+        BaseApplication.preferences.getLastLoginMail().put(email);
+        BaseApplication.preferences.getLastLoginName().put(accountName);
         String roleId = roleArrayList.get(0).getRoleId();
         String roleName = roleArrayList.get(0).getRoleName();
         String codeType = roleArrayList.get(0).getCodeType();
@@ -312,21 +313,21 @@ public class LoginHandler extends RecaptchaActivity {
         String schoolId_Enc = roleArrayList.get(0).getSchoolId_Enc();
         String schoolName = roleArrayList.get(0).getSchoolName();
         String classRoomName = roleArrayList.get(0).getClassroomName();
-        BaseApplication.preferences.userId().put(profileInfo.getId());
-        BaseApplication.preferences.userIdEnc().put(profileInfo.getId_Enc());
-        BaseApplication.preferences.userLogin().put(loginId);
-        BaseApplication.preferences.roleName().put(roleName);
-        BaseApplication.preferences.codeType().put(codeType);
-        BaseApplication.preferences.fullName().put(fullName);
-        BaseApplication.preferences.genderId().put(profileInfo.getGenderID());
-        BaseApplication.preferences.schoolId().put(schoolId);
-        BaseApplication.preferences.schoolIdEnc().put(schoolId_Enc);
-        BaseApplication.preferences.schoolName().put(schoolName);
-        BaseApplication.preferences.classroomName().put(classRoomName);
+        BaseApplication.preferences.getUserId().put(profileInfo.getId());
+        BaseApplication.preferences.getUserIdEncrypted().put(profileInfo.getId_Enc());
+        BaseApplication.preferences.getNationalId().put(loginId);
+        BaseApplication.preferences.getRoleName().put(roleName);
+        BaseApplication.preferences.getRoleType().put(codeType);
+        BaseApplication.preferences.getFullName().put(fullName);
+        BaseApplication.preferences.getGenderId().put(profileInfo.getGenderID());
+        BaseApplication.preferences.getSchoolId().put(schoolId);
+        BaseApplication.preferences.getSchoolIdEncrypted().put(schoolId_Enc);
+        BaseApplication.preferences.getSchoolName().put(schoolName);
+        BaseApplication.preferences.getClassRoomName().put(classRoomName);
         if (roleArrayList.get(0).getManager() != null) {
             if (roleArrayList.get(0).getManager().size() > 0) {
-                BaseApplication.preferences.managerId().put(roleArrayList.get(0).getManager().get(0).getId());
-                BaseApplication.preferences.managerName().put(roleArrayList.get(0).getManager().get(0).getFullName());
+                BaseApplication.preferences.getMangerId().put(roleArrayList.get(0).getManager().get(0).getId());
+                BaseApplication.preferences.getMangerName().put(roleArrayList.get(0).getManager().get(0).getFullName());
             }
         }
 
@@ -343,7 +344,7 @@ public class LoginHandler extends RecaptchaActivity {
             }
 
             if (mainRole == 0 || mainRole == 1) {
-                BaseApplication.preferences.roleId().put(roleId);
+                BaseApplication.preferences.getRoleId().put(roleId);
                 startActivity(HomeActivity_.builder(this)
                         .get());
                 finishAffinity();
@@ -354,10 +355,10 @@ public class LoginHandler extends RecaptchaActivity {
     }
 
     private void clearSession() {
-        BaseApplication.preferences.accessToken().put("");
-        BaseApplication.preferences.tokenIssuedAt().put(0L);
-        BaseApplication.preferences.tokenType().put("");
-        BaseApplication.preferences.expiresIn().put("");
+        BaseApplication.preferences.getUserAccessToken().put("");
+        BaseApplication.preferences.getLoginLastTime().put(0L);
+        BaseApplication.preferences.getTokenType().put("");
+        BaseApplication.preferences.getExpiresIn().put("");
     }
 
     boolean isSupportedRole(String roleCode) {

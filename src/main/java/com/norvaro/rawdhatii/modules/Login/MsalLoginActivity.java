@@ -1,5 +1,6 @@
 package com.norvaro.rawdhatii.modules.Login;
 
+import androidx.core.content.ContextCompat;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
 
-import app.helper.LifecycleHelper;
+import app.ui.core.helpers.LifecycleHelper;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -29,8 +30,8 @@ import com.microsoft.identity.client.PublicClientApplication;
 import com.microsoft.identity.client.exception.MsalException;
 import com.norvaro.rawdhatii.R;
 import com.norvaro.rawdhatii.Utils.AppUtils;
-import com.norvaro.rawdhatii.app.AppPrefs;
-import com.norvaro.rawdhatii.helper.NetworkHelper;
+import com.norvaro.rawdhatii.app.BaseApplication;
+import com.norvaro.rawdhatii.app.Constants;
 import com.norvaro.rawdhatii.modules.Login.graph.GraphApi;
 
 import java.util.Locale;
@@ -60,13 +61,13 @@ public class MsalLoginActivity extends LoginHandler {
 
 
     private void setupBiometric2() {
-        if (AppPrefs.biometricEnabled().c() && !TextUtils.isEmpty(AppPrefs.loginId().c())
-                && !TextUtils.isEmpty(AppPrefs.password().c())) {
+        if (BaseApplication.preferences.isFingerPrint().get() && !TextUtils.isEmpty(BaseApplication.preferences.getLoginNumber().get())
+                && !TextUtils.isEmpty(BaseApplication.preferences.getLoginPass().get())) {
             biometricIcon.setVisibility(View.VISIBLE);
         } else {
             biometricIcon.setVisibility(View.GONE);
         }
-        executor2 = c.h.e.b_2.i(getApplicationContext());
+        executor2 = ContextCompat.getMainExecutor(getApplicationContext());
 
         biometricPrompt2 =
                 new BiometricPrompt(MsalLoginActivity.this, executor2, new BiometricPrompt.AuthenticationCallback() {
@@ -88,8 +89,8 @@ public class MsalLoginActivity extends LoginHandler {
                 });
 
         BiometricPrompt.PromptInfo.Builder promptInfoBuilder = new BiometricPrompt.PromptInfo.Builder()
-                .setTitle("تسجيل الدخول عن طريق البصمه بحساب :" + (AppPrefs.isRememberLogin().c() ?
-                        AppPrefs.loginId().c() : AppPrefs.email().c()));
+                .setTitle("تسجيل الدخول عن طريق البصمه بحساب :" + (BaseApplication.preferences.isNoorTypeLogin().get() ?
+                        BaseApplication.preferences.getLoginNumber().get() : BaseApplication.preferences.getLastLoginName().get()));
         promptInfoBuilder.setNegativeButtonText("تسجيل الدخول");
 
         promptInfo2 = promptInfoBuilder.build();
@@ -97,14 +98,14 @@ public class MsalLoginActivity extends LoginHandler {
 
 
     private void setupMsal() {
-        profileUrl = "https://graph.microsoft.com/v1.0/me";
+        profileUrl = Constants.graphProfileUrl;
 
 
         PublicClientApplication.createSingleAccountPublicClientApplication(this,
                 R.raw.auth_config_single_account_release, new IPublicClientApplication.ISingleAccountApplicationCreatedListener() {
             @Override
             public void onCreated(ISingleAccountPublicClientApplication application) {
-                accountApp = application;
+                accountClient = application;
 
 
             }
@@ -119,16 +120,16 @@ public class MsalLoginActivity extends LoginHandler {
 
 
     private void startLogin() {
-        if (AppPrefs.isRememberLogin().c())
-            loginWithSavedCredentials(AppPrefs.loginId().c(), AppPrefs.password().c(), true);
+        if (BaseApplication.preferences.isNoorTypeLogin().get())
+            requestLogin(BaseApplication.preferences.getLoginNumber().get(), BaseApplication.preferences.getLoginPass().get(), true);
         else
-            loginWithCredentials(AppPrefs.loginId().c(), AppPrefs.password().c(), AppPrefs.tenantId().c(),
-                    AppPrefs.email().c(), false);
+            loginWithCredentials(BaseApplication.preferences.getLoginNumber().get(), BaseApplication.preferences.getLoginPass().get(), BaseApplication.preferences.getLastLoginMail().get(),
+                    BaseApplication.preferences.getLastLoginName().get(), false);
 
     }
 
     private void attemptLogin() {
-        if (NetworkHelper.isNetworkAvailable(getApplicationContext())) {
+        if (AppUtils.isNetworkAvailable(getApplicationContext())) {
             if (setupDone)
                 startLogin();
             else verifyRecaptcha(new Runnable() {
@@ -144,12 +145,12 @@ public class MsalLoginActivity extends LoginHandler {
     }
 
     private void fetchGraphProfile(IAuthenticationResult authenticationResult) {
-        showProgress();
+        showLoading();
 
         GraphApi.fetchProfile(this, profileUrl, authenticationResult.getAccessToken(), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                hideProgress();
+                hideProgressDialog();
                 String strResult = "Response: " + response.toString();
                 try {
                     parseProfile(response);
@@ -160,7 +161,7 @@ public class MsalLoginActivity extends LoginHandler {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                hideProgress();
+                hideProgressDialog();
                 String strResult = "Error: " + volleyError.toString();
                 AppUtils.showMessage(volleyError.toString());
             }
@@ -189,7 +190,7 @@ public class MsalLoginActivity extends LoginHandler {
         return new AuthenticationCallback() {
             @Override
             public void onCancel() {
-                hideProgress();
+                hideProgressDialog();
             }
 
             @Override
@@ -208,12 +209,12 @@ public class MsalLoginActivity extends LoginHandler {
 
             @Override
             public void onError(MsalException e) {
-                hideProgress();
+                hideProgressDialog();
 
                 if ("device_network_not_available".equalsIgnoreCase(e.getErrorCode()))
                     AppUtils.showMessage("حدث خطأ , يرجى التاكد من اتصالك بالشبكة");
 
-                accountApp.signOut(new ISingleAccountPublicClientApplication.SignOutCallback() {
+                accountClient.signOut(new ISingleAccountPublicClientApplication.SignOutCallback() {
                     @Override
                     public void onSignOut() {
                         signInInteractive();
@@ -293,7 +294,7 @@ public class MsalLoginActivity extends LoginHandler {
             if (resultCode != RESULT_OK) {
                 String log = " Result code:" + resultCode;
                 if (lifecycleHelper != null)
-                    lifecycleHelper.release();
+                    lifecycleHelper.stop();
             }
         }
 
@@ -305,7 +306,7 @@ public class MsalLoginActivity extends LoginHandler {
     protected void onDestroy() {
 
         if (lifecycleHelper != null)
-            lifecycleHelper.release();
+            lifecycleHelper.stop();
 
         super.onDestroy();
     }
@@ -323,12 +324,12 @@ public class MsalLoginActivity extends LoginHandler {
     }
 
     protected void signInInteractive() {
-        if (accountApp == null)
+        if (accountClient == null)
             return;
 
         applyLocale(Locale.ENGLISH);
-        showProgress();
-        accountApp.signIn(this, null, getScopes(), createAuthCallback());
+        showLoading();
+        accountClient.signIn(this, null, getScopes(), createAuthCallback());
     }
 
     protected void onLoginCancelled() {

@@ -49,7 +49,7 @@ public class ActivityRowView extends LinearLayout implements ViewBinder<Object>,
     public void onClick(View v) {
 
 
-        SolveActivitiesActivity_.intentBuilder(getContext()).withActivity(activity).g(SolveActivitiesActivity.requestCode);
+        SolveActivitiesActivity_.intentBuilder(getContext()).setTActivity(activity).startForResult(SolveActivitiesActivity.requestCode);
     }
 
     @Override

@@ -13,7 +13,7 @@ import app.ui.base.BaseActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvaro.rawdhatii.R;
 import com.norvaro.rawdhatii.Utils.AppUtils;
-import com.norvaro.rawdhatii.app.AppPrefs;
+import com.norvaro.rawdhatii.app.BaseApplication;
 import com.norvaro.rawdhatii.customViews.recyclerview.NRecyclerAdapter;
 import com.norvaro.rawdhatii.customViews.recyclerview.NRecyclerView;
 import com.norvaro.rawdhatii.helper.ApiClient;
@@ -43,15 +43,15 @@ public class ProjectsBaseActivity extends BaseActivity
     public void fetchActivities() {
 
         recyclerView.showLoading();
-        adapter.clearData();
+        adapter.setList(null);
         ApiClient
-                .createService().create(ApiService.class).getProjects(schedule.getLectureId_Enc(), AppPrefs.userId().c()).enqueue(new ApiCallback<ActivityBaseModel>() {
+                .createService().create(ApiService.class).getProjects(schedule.getLectureId_Enc(), BaseApplication.preferences.getUserIdEncrypted().get()).enqueue(new ApiCallback<ActivityBaseModel>() {
             @Override
             public void onFailure(retrofit2.Call<ActivityBaseModel> call, Throwable t) {
                 super.onFailure(call, t);
                 recyclerView.hideLoading();
                 adapter.setEmptyMessage(getResources().getString(R.string.no_data));
-                adapter.setData(null);
+                adapter.setList(null);
             }
 
             @Override
@@ -69,10 +69,10 @@ public class ProjectsBaseActivity extends BaseActivity
 
                 List<TActivity> data = activityBaseModel != null ? activityBaseModel.getList() : null;
                 if (data != null && data.size() != 0)
-                    adapter.setData(data);
+                    adapter.setList(data);
                 else {
                     adapter.setEmptyMessage(getResources().getString(R.string.no_data));
-                    adapter.setData(null);
+                    adapter.setList(null);
                 }
             }
         });
@@ -82,7 +82,7 @@ public class ProjectsBaseActivity extends BaseActivity
 
     public void setupRecycler() {
         adapter = new NRecyclerAdapter<>(R.layout.row_projects_list);
-        adapter.setAnimationType(BaseQuickAdapter.AnimationType.AlphaIn);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         recyclerView.setUpWithRefresh(this);

@@ -17,19 +17,23 @@ import com.norvaro.rawdhatii.app.MainApplication_;
 import com.norvaro.rawdhatii.customViews.recyclerview.NRecyclerView;
 import com.norvaro.rawdhatii.model.DaySchedule.DaySchedule;
 
-import j.a.a.c.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 import java.util.HashMap;
 
 public final class ProjectsListActivity_ extends ProjectsBaseActivity
-        implements j.a.a.c.a, j.a.a.c.b_2 {
+        implements HasViews, OnViewChangedListener {
 
-	private final c_2 injector = new c_2();
+	private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 	public ProjectsListActivity_() {
 		new HashMap<>();
 	}
 	private void initState(Bundle savedInstanceState) {
-		c_2.b(this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		LayoutInflater layoutInflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		MainApplication_.getInstance();
 		loadScheduleExtra();
@@ -46,17 +50,17 @@ public final class ProjectsListActivity_ extends ProjectsBaseActivity
 		return new IntentBuilder(context);
 	}
 	@Override
-	public <T extends View> T h(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		return findViewById(id);
 	}
 	@Override
-	public void l(j.a.a.c.a finder) {
-		ImageView logo = ((ImageView) finder.h(R.id.ivLogo));
-		recyclerView = ((NRecyclerView) finder.h(R.id.nRecyclerView));
-		View view_back = finder.h(R.id.toolbar_back);
-		View view_daySchedule = finder.h(R.id.toolbar_daySchedule);
-		View view_activities = finder.h(R.id.toolbar_activities);
-		View view_logout = finder.h(R.id.toolbarLogout);
+	public void onViewChanged(HasViews finder) {
+		ImageView logo = ((ImageView) finder.internalFindViewById(R.id.ivLogo));
+		recyclerView = ((NRecyclerView) finder.internalFindViewById(R.id.nRecyclerView));
+		View view_back = finder.internalFindViewById(R.id.toolbar_back);
+		View view_daySchedule = finder.internalFindViewById(R.id.toolbar_daySchedule);
+		View view_activities = finder.internalFindViewById(R.id.toolbar_activities);
+		View view_logout = finder.internalFindViewById(R.id.toolbarLogout);
 		if (view_back!= null) {
 			view_back.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -94,16 +98,16 @@ public final class ProjectsListActivity_ extends ProjectsBaseActivity
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		final c_2 previousInjector = c_2.c(injector);
+		final OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
 		initState(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		c_2.c(previousInjector);
+		OnViewChangedNotifier.replaceNotifier(previousInjector);
 		setContentView(R.layout.activity_projects_list);
 	}
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		injector.a(this);
+		injector.notifyViewChanged(this);
 	}
 	@Override
 	public void setIntent(Intent newIntent) {
@@ -113,40 +117,40 @@ public final class ProjectsListActivity_ extends ProjectsBaseActivity
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		injector.a(this);
+		injector.notifyViewChanged(this);
 	}
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		injector.a(this);
+		injector.notifyViewChanged(this);
 	}
 	public static class IntentBuilder
 			extends
-				j.a.a.a.a<IntentBuilder> {
+				ActivityIntentBuilder<IntentBuilder> {
 		private Fragment fragment;
 		private androidx.fragment.app.Fragment supportFragment;
 		public IntentBuilder(Context context) {
 			super((context), ProjectsListActivity_.class);
 		}
 		@Override
-		public j.a.a.a.e_2 g(int requestCode) {
+		public PostActivityStarter startForResult(int requestCode) {
 			if (supportFragment!= null) {
-				supportFragment.startActivityForResult(b, requestCode);
+				supportFragment.startActivityForResult(intent, requestCode);
 			} else {
 				if (fragment!= null) {
-					fragment.startActivityForResult(b, requestCode, c);
+					fragment.startActivityForResult(intent, requestCode, lastOptions);
 				} else {
-					if ((a_4) instanceof Activity) {
-						ActivityCompat.startActivityForResult(((Activity) a_4), b, requestCode, c);
+					if ((context) instanceof Activity) {
+						ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
 					} else {
-						((Context) a_4).startActivity(b, c);
+						((Context) context).startActivity(intent, lastOptions);
 					}
 				}
 			}
-			return new j.a.a.a.e_2(a_4);
+			return new PostActivityStarter(context);
 		}
 		public ProjectsListActivity_.IntentBuilder withSchedule(DaySchedule schedule) {
-			super.a("daySchedule", schedule);
+			super.extra("daySchedule", schedule);
 			return this;
 		}
 	}

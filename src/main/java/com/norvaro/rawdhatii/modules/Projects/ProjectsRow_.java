@@ -8,37 +8,39 @@ import android.widget.TextView;
 
 import com.norvaro.rawdhatii.R;
 
-import j.a.a.c.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ProjectsRow_ extends ActivityRowView
-        implements j.a.a.c.a, j.a.a.c.b_2 {
+        implements HasViews, OnViewChangedListener {
 
 	private boolean viewInjected = false;
-	private final c_2 injector = new c_2();
+	private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 	public ProjectsRow_(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initInjection();
 	}
 	private void initInjection() {
-		final c_2 previousInjector = c_2.c(injector);
-		c_2.b(this);
-		c_2.c(previousInjector);
+		final OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
+		OnViewChangedNotifier.replaceNotifier(previousInjector);
 	}
 	@Override
-	public <T extends View> T h(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		return findViewById(id);
 	}
 	@Override
-	public void l(j.a.a.c.a finder) {
-		statusIcon = ((ImageView) finder.h(R.id.bgImage));
-		titleView = ((TextView) finder.h(R.id.tv_title));
+	public void onViewChanged(HasViews finder) {
+		statusIcon = ((ImageView) finder.internalFindViewById(R.id.bgImage));
+		titleView = ((TextView) finder.internalFindViewById(R.id.tv_title));
 	}
 	// views are injected only on the first call
 	@Override
 	public void onFinishInflate() {
 		if (!viewInjected) {
 			viewInjected = true;
-			injector.a(this);
+			injector.notifyViewChanged(this);
 		}
 		super.onFinishInflate();
 	}

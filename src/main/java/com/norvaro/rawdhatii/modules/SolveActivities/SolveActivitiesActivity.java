@@ -117,11 +117,11 @@ public class SolveActivitiesActivity extends BaseActivity {
       return;
     }
     showLoading();
-    FileUploader uploader = FileUploader.with(this);
+    FileUploader uploader = FileUploader.create(this);
     uploader.setFile(file);
     uploader.setListener(new UploadListener() {
       @Override
-      public void onFailure(Exception e) {
+      public void onError(Exception e) {
         e.toString();
         hideProgressDialog();
         AppUtils.showMessage(e.toString());
@@ -133,7 +133,7 @@ public class SolveActivitiesActivity extends BaseActivity {
         uploadFile(file);
       }
     });
-    uploader.start();
+    uploader.upload();
   }
 
   /**
@@ -383,11 +383,11 @@ public class SolveActivitiesActivity extends BaseActivity {
       if (TextUtils.isEmpty(url)) {
 
       } else if (url.toLowerCase().contains("png") || url.toLowerCase().contains("jpeg") || url.toLowerCase().contains("jpg")) {
-        GalleryImageSliderActivity_.intentBuilder(this).url(url).start();
+        GalleryImageSliderActivity_.intentBuilder(this).imageUrl(url).start();
       } else if (url.toLowerCase().contains("pdf")) {
         AppUtils.openWebViewActivity(this, url, activity.getName());
       } else if (url.toLowerCase().contains("mp3")) {
-        ActivityAudioActivity_.createIntentBuilder(this).title(activity.getName()).url(url).start();
+        ActivityAudioActivity_.createIntentBuilder(this).setAudioTitle(activity.getName()).setAudioPath(url).start();
       } else if (url.toLowerCase().contains("zip") || url.toLowerCase().contains("rar")) {
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         startActivity(i);
@@ -444,7 +444,7 @@ public class SolveActivitiesActivity extends BaseActivity {
       e.printStackTrace();
     }
 
-    RequestBody body = RequestBody.create(MediaType.d("application/json; charset=utf-8"), obj.toString());
+    RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString());
     showLoading();
     ApiClient
             .createService().create(ApiService.class)
@@ -588,7 +588,7 @@ public class SolveActivitiesActivity extends BaseActivity {
     }
 
     if (fileType == FileType.IMAGE) {
-      GalleryImageSliderActivity_.intentBuilder(this).url(AppUtils.toSchoolUrl(fullPath)).start();
+      GalleryImageSliderActivity_.intentBuilder(this).imageUrl(AppUtils.toSchoolUrl(fullPath)).start();
     } else if (fileType == FileType.URL) {
       UrlOrWebViewActivity_.intentBuilder(this).title("").url(AppUtils.toSchoolUrl(fullPath)).start();
     }
@@ -725,7 +725,7 @@ public class SolveActivitiesActivity extends BaseActivity {
             .setRequestCode(requestCode)
             .setSource(AudioSource.MIC)
             .setChannel(AudioChannel.STEREO)
-            .setSampleRate(AppUtils.getSampleRate())
+            .setSampleRate(AppUtils.getSupportedSampleRate())
             .setAutoStart(true)
             .setKeepDisplayOn(true)
             .record();
@@ -759,7 +759,7 @@ public class SolveActivitiesActivity extends BaseActivity {
       return;
     }
     showLoading();
-    RequestBody fileBody = RequestBody.create(MediaType.d("multipart/form-data"), file);
+    RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
     MultipartBody.Part bodyPart = null;
     try {
       bodyPart = MultipartBody.Part.createFormData("file", URLEncoder.encode(file.getName(), "utf-8"), fileBody);

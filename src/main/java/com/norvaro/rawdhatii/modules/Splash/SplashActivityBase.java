@@ -25,14 +25,14 @@ public class SplashActivityBase extends BaseActivity {
 	 */
 	private void openNextScreen() {
 
-		if (!TextUtils.isEmpty(BaseApplication.preferences.getLoginData().getToken())) {
+		if (!TextUtils.isEmpty(BaseApplication.preferences.getUserAccessToken().get())) {
 			HomeActivity_
 					.builder(this)
 					.flags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 					.start();
 			finish();
 		} else {
-			LoginActivity_.intentBuilder(this).start();
+			LoginActivity_.intent(this).start();
 			finish();
 		}
 	}

@@ -20,19 +20,19 @@ public class MyPlayerActivity extends BaseActivity implements EasyVideoCallback 
   private EasyVideoPlayer player;
   String videoUrl;
 
-  @Override public void d(EasyVideoPlayer player) {
+  @Override public void onStarted(EasyVideoPlayer player) {
 
   }
 
-  @Override public void e(EasyVideoPlayer player) {
+  @Override public void onPaused(EasyVideoPlayer player) {
 
   }
 
-  @Override public void f(EasyVideoPlayer player) {
+  @Override public void onPreparing(EasyVideoPlayer player) {
 
   }
 
-  @Override public void m(EasyVideoPlayer player) {
+  @Override public void onPrepared(EasyVideoPlayer player) {
 
   }
 
@@ -44,19 +44,19 @@ public class MyPlayerActivity extends BaseActivity implements EasyVideoCallback 
 
   }
 
-  @Override public void t(EasyVideoPlayer player) {
+  @Override public void onCompletion(EasyVideoPlayer player) {
 
   }
 
-  @Override public void v(EasyVideoPlayer player) {
+  @Override public void onClickVideoFrame(EasyVideoPlayer player) {
 
   }
 
-  @Override public void n(EasyVideoPlayer player, Uri source) {
+  @Override public void onRetry(EasyVideoPlayer player, Uri source) {
     //Not used
   }
 
-  @Override public void o(EasyVideoPlayer player, Uri source) {
+  @Override public void onSubmit(EasyVideoPlayer player, Uri source) {
     //Not used
   }
 
@@ -93,7 +93,7 @@ public class MyPlayerActivity extends BaseActivity implements EasyVideoCallback 
   @Override protected void onPause() {
     try {
       if (player != null) {
-        player.t();
+        player.pause();
       }
     }
     catch (Exception e) {

@@ -18,10 +18,13 @@ import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.shockwave.pdfium.PdfDocument;
 import com.norvaro.rawdhatii.Utils.AppUtils;
 import com.norvaro.rawdhatii.Utils.DownloadHelper;
-import com.norvaro.rawdhatii.app.AppGlobals;
+import com.norvaro.rawdhatii.app.BaseApplication;
 import com.norvaro.rawdhatii.helper.PermissionHelper;
 
+import ir.siaray.downloadmanagerplus.classes.Downloader;
 import ir.siaray.downloadmanagerplus.enums.DownloadReason;
+import ir.siaray.downloadmanagerplus.interfaces.DownloadListener;
+import ir.siaray.downloadmanagerplus.model.DownloadItem;
 
 import java.io.File;
 import java.util.List;
@@ -45,24 +48,24 @@ public class PdfViewerFragment extends BaseFragment
       return;
     }
     String fileName = (pdfUrl.substring(pdfUrl.lastIndexOf('/') + 1, pdfUrl.length()));
-    final e.a.a.c.a download = new e.a.a.c.a();
+    final DownloadItem download = new DownloadItem();
 
-    download.s("" + fileName);
-    download.u(pdfUrl);
-    download.m("Download" + fileName);
-    download.n(fileName);
+    download.setToken("" + fileName);
+    download.setUri(pdfUrl);
+    download.setDescription("Download" + fileName);
+    download.setTitle(fileName);
 
     progressLayout.setVisibility(View.VISIBLE);
-    DownloadHelper.downloadOrOpen(fileName, "Download", fileName, download, new e.a.a.b.a() {
-      @Override public void f(int id, DownloadReason reason, int total, int process) {
+    DownloadHelper.downloadOrOpen(fileName, "Download", fileName, download, new DownloadListener() {
+      @Override public void onPause(int id, DownloadReason reason, int total, int process) {
 
       }
 
-      @Override public void e(int id, int progress) {
+      @Override public void onPending(int id, int progress) {
 
       }
 
-      @Override public void c(int progress, int total, int process, float speed) {
+      @Override public void onRunning(int progress, int total, int process, float speed) {
         if (progressBar == null) {
           return;
         }
@@ -83,17 +86,17 @@ public class PdfViewerFragment extends BaseFragment
 
       // The file is rendered only if the record looked up by fileName exists and its file is on
       // disk. Otherwise the progress layout is just hidden.
-      @Override public void a(int id) {
+      @Override public void onComplete(int id) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
           public void run() {
             if (progressLayout == null || pdfView == null) {
               return;
             }
             progressLayout.setVisibility(View.GONE);
-            e.a.a.c.a download =
-                e.a.a.a.a.m(AppGlobals.context, "" + fileName);
+            DownloadItem download =
+                Downloader.getDownloadItem(BaseApplication.context, "" + fileName);
             if (download != null) {
-              File file = new File(download.c());
+              File file = new File(download.getLocalFilePath());
               if (file.exists()) {
                 // Opens at page 0 with 10 units between pages. This fragment receives the
                 // page-change and load-complete callbacks.
@@ -111,11 +114,11 @@ public class PdfViewerFragment extends BaseFragment
         });
       }
 
-      @Override public void b(int retryId, int reason, int retryCount) {
+      @Override public void onCancel(int retryId, int reason, int retryCount) {
 
       }
 
-      @Override public void d(int id, DownloadReason reason, int total, int process) {
+      @Override public void onFail(int id, DownloadReason reason, int total, int process) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
           public void run() {
             if (progressBar != null && progressTitle != null) {

@@ -51,8 +51,8 @@ public class WebContentActivity extends BaseActivity {
         FragmentTransaction ft = fm.beginTransaction();
         PdfFromUrlFragment.PdfFromUrlBuilder builder = PdfFromUrlFragment.newBuilder();
         builder.pdfUrl(this.url);
-        ft.b(R.id.content_frame, builder.build());
-        ft.i();
+        ft.replace(R.id.content_frame, builder.build());
+        ft.commit();
       }
       else {
 

@@ -15,7 +15,7 @@ public class ZoomableImageActivity extends BaseActivity {
    */
   public void showImage() {
 
-    imageView.setImageUrl(imageUrl);
+    imageView.setImageURI(imageUrl);
 
   }
 }

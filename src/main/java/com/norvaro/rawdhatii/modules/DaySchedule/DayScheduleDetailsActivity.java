@@ -27,7 +27,7 @@ import retrofit2.Response;
  * Shows one day-schedule entry and links to its virtual class, projects and enrichment lists.
  * Every open method below reads schedule without a null check.
  */
-public class DayScheduleActivity extends BaseActivity {
+public class DayScheduleDetailsActivity extends BaseActivity {
     DaySchedule schedule;
 
     TextView titleView, teacherNoteView;
@@ -44,7 +44,7 @@ public class DayScheduleActivity extends BaseActivity {
             dialogBuilder.setConfirmListener(new Runnable() {
                 @Override
                 public void run() {
-                    DayScheduleActivity.this.onBackPressed();
+                    DayScheduleDetailsActivity.this.onBackPressed();
                 }
             });
             // Same as the current code: the dialog type is passed to DialogBuilder as the number
@@ -62,8 +62,8 @@ public class DayScheduleActivity extends BaseActivity {
         // once.
         if (!TextUtils.isEmpty(schedule.getLectureId_Enc())) {
             showLoading();
-            ApiClient.getInstance().createService(ApiService.class)
-                    .getLectureNote(schedule.getLectureId_Enc())
+            ApiClient.createService().create(ApiService.class)
+                    .getTeacherNote(schedule.getLectureId_Enc())
                     .enqueue(new ApiCallback<ActivityBaseModel>() {
                         @Override
                         public void onFailure(Call<ActivityBaseModel> call, Throwable t) {
@@ -120,7 +120,7 @@ public class DayScheduleActivity extends BaseActivity {
             AppUtils.showMessage("لم يتم إعداد الدرس من قبل المعلم");
             return;
         }
-        ProjectsListActivity_.intentBuilder(this).withDaySchedule(schedule).start();
+        ProjectsListActivity_.intentBuilder(this).withSchedule(schedule).start();
     }
 
     protected void openEnrichment() {
