@@ -3,6 +3,8 @@ package com.norvaro.rawdhatii.helper;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import androidx.core.content.ContextCompat;
+
 import app.network.AuthInterceptor;
 import app.ui.base.BaseActivity;
 import com.norvaro.rawdhatii.Utils.AppUtils;
@@ -116,6 +118,8 @@ public class ApiClient {
             apiService = new Retrofit.Builder()
                     .baseUrl(Constants.apiBaseUrl)
                     .client(client)
+                    // Callbacks run on the main thread, as Retrofit does by default on a device
+                    .callbackExecutor(ContextCompat.getMainExecutor(BaseApplication.context))
                     .addConverterFactory(JacksonConverterFactory.create())
                     .build();
         }
