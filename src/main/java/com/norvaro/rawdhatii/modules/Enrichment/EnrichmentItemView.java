@@ -3,6 +3,7 @@ package com.norvaro.rawdhatii.modules.Enrichment;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -112,6 +113,11 @@ public class EnrichmentItemView extends LinearLayout implements ViewBinder<Objec
         VimeoClient.getInstance().fetchNetworkContent(videoUrl, new ModelCallback<Video>(Video.class) {
             @Override
             public void success(Video video) {
+                // Vimeo's client may answer on its network thread; the views are used on the main one
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    post(() -> success(video));
+                    return;
+                }
                 ((BaseActivity) getContext()).hideProgressDialog();
                 String name = video.name;
                 String link = video.link;
@@ -146,6 +152,10 @@ public class EnrichmentItemView extends LinearLayout implements ViewBinder<Objec
 
             @Override
             public void failure(VimeoError error) {
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    post(() -> failure(error));
+                    return;
+                }
                 ((BaseActivity) getContext()).hideProgressDialog();
                 AppUtils.showMessage("الملف غير متوفر");
             }
