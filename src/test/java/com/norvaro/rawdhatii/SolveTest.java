@@ -126,6 +126,22 @@ public class SolveTest extends ServerTest {
     }
 
     @Test
+    public void removedAttachmentMustBeUploadedAgain() throws Exception {
+        loginAsParent();
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        SolveActivitiesActivity_ screen = solve(activity("{\"id_Enc\":\"act-1\",\"solvingType\":1}"));
+        screen.findViewById(R.id.ivAttachPhoto).performClick();
+        shadowOf(screen).receiveResult(new Intent(screen, droidninja.filepicker.FilePickerActivity.class), Activity.RESULT_OK,
+                picked("SELECTED_PHOTOS", photo()));
+        confirm(dialogWith("تم رفع الملف بنجاح"));
+        screen.findViewById(R.id.ivSolveAttachDelete).performClick();
+        confirm(dialogWith("هل أنت متأكد من حذف المرفقات"));
+        assertEquals(View.GONE, screen.findViewById(R.id.llSolveAttachLayout).getVisibility());
+        screen.findViewById(R.id.btnSend).performClick();
+        dialogWith("الرجاء رفع صورة او ملف صوتي");
+    }
+
+    @Test
     public void answersThatCannotBeSent() throws Exception {
         loginAsParent();
         SolveActivitiesActivity_ empty = solve(activity("{\"id_Enc\":\"act-2\",\"solvingType\":2}"));
