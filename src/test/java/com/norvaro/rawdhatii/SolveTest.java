@@ -87,8 +87,8 @@ public class SolveTest extends ServerTest {
         assertEquals("تم حل النشاط", listStatus(1));
     }
 
-    @Test
-    public void photoIsUploadedSubmittedAndShownSolved() throws Exception {
+    /** Logs in, opens the photo activity, picks a photo (request 233) and waits for its upload. */
+    private SolveActivitiesActivity_ photoUploaded() throws Exception {
         loginAsParent();
         grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         SolveActivitiesActivity_ screen = solve(activity("{\"id_Enc\":\"act-1\",\"name\":\"ارسم عائلتك\",\"solvingType\":1}"));
@@ -97,6 +97,12 @@ public class SolveTest extends ServerTest {
         shadowOf(screen).receiveResult(new Intent(screen, droidninja.filepicker.FilePickerActivity.class), Activity.RESULT_OK,
                 picked("SELECTED_PHOTOS", photo()));
         confirm(dialogWith("تم رفع الملف بنجاح"));
+        return screen;
+    }
+
+    @Test
+    public void photoIsUploadedSubmittedAndShownSolved() throws Exception {
+        SolveActivitiesActivity_ screen = photoUploaded();
         assertEquals("صورة", ((TextView) screen.findViewById(R.id.tvSolveAttachTyp)).getText().toString());
         submitted(screen);
         assertEquals("تم حل النشاط", listStatus(0));
@@ -127,13 +133,7 @@ public class SolveTest extends ServerTest {
 
     @Test
     public void removedAttachmentMustBeUploadedAgain() throws Exception {
-        loginAsParent();
-        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        SolveActivitiesActivity_ screen = solve(activity("{\"id_Enc\":\"act-1\",\"solvingType\":1}"));
-        screen.findViewById(R.id.ivAttachPhoto).performClick();
-        shadowOf(screen).receiveResult(new Intent(screen, droidninja.filepicker.FilePickerActivity.class), Activity.RESULT_OK,
-                picked("SELECTED_PHOTOS", photo()));
-        confirm(dialogWith("تم رفع الملف بنجاح"));
+        SolveActivitiesActivity_ screen = photoUploaded();
         screen.findViewById(R.id.ivSolveAttachDelete).performClick();
         confirm(dialogWith("هل أنت متأكد من حذف المرفقات"));
         assertEquals(View.GONE, screen.findViewById(R.id.llSolveAttachLayout).getVisibility());
