@@ -23,6 +23,9 @@ import com.norvaro.rawdhatii.helper.audio.FileUploader;
 import com.norvaro.rawdhatii.helper.audio.UploadListener;
 import com.norvaro.rawdhatii.model.TActivity;
 import com.norvaro.rawdhatii.modules.Activities.ActivitiesListActivity_;
+import com.norvaro.rawdhatii.modules.AudioPlayer.ActivityAudioActivity_;
+import com.norvaro.rawdhatii.modules.UrlWebView.GalleryImageSliderActivity_;
+import com.norvaro.rawdhatii.modules.UrlWebView.UrlOrWebViewActivity_;
 import com.norvaro.rawdhatii.modules.SolveActivities.SolveActivitiesActivity_;
 
 import org.junit.Test;
@@ -139,6 +142,22 @@ public class SolveTest extends ServerTest {
         assertEquals(View.GONE, screen.findViewById(R.id.llSolveAttachLayout).getVisibility());
         screen.findViewById(R.id.btnSend).performClick();
         dialogWith("الرجاء رفع صورة او ملف صوتي");
+    }
+
+    @Test
+    public void assignmentFileOpensByItsType() throws Exception {
+        loginAsParent();
+        String base = server.baseUrl() + "files/";
+        String[][] cases = {{"photo.png", GalleryImageSliderActivity_.class.getName()}, {"lesson.pdf", UrlOrWebViewActivity_.class.getName()},
+                {"sound.mp3", ActivityAudioActivity_.class.getName()}, {"lesson-page", UrlOrWebViewActivity_.class.getName()}};
+        for (String[] c : cases) {
+            SolveActivitiesActivity_ screen = solve(activity("{\"id_Enc\":\"act-1\",\"solvingType\":1,\"assPath\":\"" + base + c[0] + "\"}"));
+            screen.findViewById(R.id.rootViewFull).performClick();
+            assertEquals(c[1], shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        }
+        SolveActivitiesActivity_ zip = solve(activity("{\"id_Enc\":\"act-1\",\"solvingType\":1,\"assPath\":\"" + base + "material.zip\"}"));
+        zip.findViewById(R.id.rootViewFull).performClick();
+        assertEquals(base + "material.zip", shadowOf(zip).getNextStartedActivity().getDataString());
     }
 
     @Test
