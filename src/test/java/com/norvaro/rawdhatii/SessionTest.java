@@ -41,6 +41,23 @@ public class SessionTest extends ServerTest {
     }
 
     @Test
+    public void microsoftAccountTokenIsRefreshedWithItsSavedIds() {
+        com.microsoft.identity.client.PublicClientApplication.setSignInAccount("tenant-1", "object-1", "graph-token-sara");
+        com.norvaro.rawdhatii.modules.Login.LoginActivity_ login =
+                Robolectric.buildActivity(com.norvaro.rawdhatii.modules.Login.LoginActivity_.class).setup().get();
+        waitUntil(() -> login.accountClient != null);
+        login.findViewById(R.id.trams_login).performClick();
+        cancel(dialogWith("بالبصمه"));
+        nextStarted(login);
+        com.microsoft.identity.client.PublicClientApplication.setSignInAccount(null, null, null);
+        String first = prefs.getUserAccessToken().get();
+        ageSession();
+        SplashActivity_ splash = Robolectric.buildActivity(SplashActivity_.class).setup().get();
+        assertEquals(HomeActivity_.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertNotEquals(first, prefs.getUserAccessToken().get());
+    }
+
+    @Test
     public void freshTokenIsKept() {
         loginAsParent();
         String first = prefs.getUserAccessToken().get();
