@@ -86,6 +86,9 @@ public class MediaTest extends ServerTest {
         Intent youtube = tap(screen, list, 7);
         assertEquals(YouTubePlayerActivity.class.getName(), youtube.getComponent().getClassName());
         assertEquals("abcdefghijk", youtube.getStringExtra("YouTubeLink"));
+        server.stop();
+        list.getChildAt(2).performClick();
+        dialogWith("الملف غير متوفر");
     }
 
     @Test
