@@ -1,6 +1,6 @@
 /*
- * Stand-in for the WeekCalendar view (library not served): a row of the seven days of the selected
- * day's week, Sunday first; tapping a day selects it and reports it to the listener.
+ * Stand-in for the WeekCalendar view (library not served): a row of seven days around the selected
+ * one, three before and three after; tapping a day selects it and reports it to the listener.
  */
 package noman.weekcalendar;
 
@@ -36,9 +36,8 @@ public class WeekCalendar extends LinearLayout {
 
     private void showWeek() {
         removeAllViews();
-        DateTime sunday = selectedDate.minusDays(selectedDate.getDayOfWeek() % 7);
-        for (int i = 0; i < 7; i++) {
-            final DateTime day = sunday.plusDays(i);
+        for (int i = -3; i <= 3; i++) {
+            final DateTime day = selectedDate.plusDays(i);
             TextView dayView = new TextView(getContext());
             dayView.setText(String.valueOf(day.getDayOfMonth()));
             dayView.setGravity(Gravity.CENTER);

@@ -325,7 +325,9 @@ public class StubServer {
         row.put("endDate", format("yyyy-MM-dd'T'HH:mm:ss", end));
         row.put("startTime", format("HH:mm", start));
         row.put("endTime", format("HH:mm", end));
-        row.put("day", format("dd-MM-yyyy", System.currentTimeMillis() + ((Number) schedule.get("dayOffset")).longValue() * 1440 * minute));
+        // The app names the day in the device's own time zone
+        SimpleDateFormat day = new SimpleDateFormat("dd-MM-yyyy", java.util.Locale.US);
+        row.put("day", day.format(new Date(System.currentTimeMillis() + ((Number) schedule.get("dayOffset")).longValue() * 1440 * minute)));
         row.remove("teacherNote");
         return row;
     }
