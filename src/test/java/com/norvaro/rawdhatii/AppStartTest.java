@@ -36,6 +36,12 @@ public class AppStartTest {
         assertNotNull(BaseApplication.preferences);
         assertNotNull(VimeoClient.getInstance());
         assertNotNull(DatabaseHelper.getInstance().tConstantDao());
+        try (android.database.Cursor rows = DatabaseHelper.getInstance().getOpenHelper().getWritableDatabase()
+                .query("SELECT count(*) FROM TConstant")) {
+            rows.moveToFirst();
+            assertEquals(0, rows.getInt(0));
+        }
+        DatabaseHelper.getInstance().clearAllTables();
         assertEquals(LoginActivity_.class.getName(), launch().getComponent().getClassName());
     }
 
