@@ -77,9 +77,9 @@ public class MediaTest extends ServerTest {
         assertEquals(ActivityAudioActivity_.class.getName(), audio.getComponent().getClassName());
         assertEquals(server.baseUrl() + "files/sound.mp3", audio.getStringExtra("audioPath"));
         Intent video = tap(screen, list, 2);
-        assertEquals(server.baseUrl() + "files/video-1001.mp4", video.getStringExtra("VideoUrl"));
+        assertEquals(server.baseUrl() + "files/video.mp4", video.getStringExtra("VideoUrl"));
         Intent stream = tap(screen, list, 3);
-        assertEquals(server.baseUrl() + "files/video-1002-360.mp4", stream.getStringExtra("VideoUrl"));
+        assertEquals(server.baseUrl() + "files/video-360.mp4", stream.getStringExtra("VideoUrl"));
         assertEquals(GalleryImageSliderActivity_.class.getName(), tap(screen, list, 4).getComponent().getClassName());
         assertEquals(UrlOrWebViewActivity_.class.getName(), tap(screen, list, 5).getComponent().getClassName());
         assertEquals(UrlOrWebViewActivity_.class.getName(), tap(screen, list, 6).getComponent().getClassName());
@@ -155,8 +155,8 @@ public class MediaTest extends ServerTest {
 
     @Test
     public void webPageLoadsInTheWebView() {
-        UrlOrWebViewActivity_ screen = web(server.baseUrl() + "files/lesson-page");
-        assertEquals(server.baseUrl() + "files/lesson-page", shadowOf((WebView) screen.findViewById(R.id.webView1)).getLastLoadedUrl());
+        UrlOrWebViewActivity_ screen = web(server.baseUrl() + "files/lesson-page.html");
+        assertEquals(server.baseUrl() + "files/lesson-page.html", shadowOf((WebView) screen.findViewById(R.id.webView1)).getLastLoadedUrl());
         assertEquals(View.GONE, screen.findViewById(R.id.content_frame).getVisibility());
     }
 
@@ -195,7 +195,7 @@ public class MediaTest extends ServerTest {
 
     @Test
     public void videoPlayerPlaysItsUrlOrGoesBack() {
-        String url = server.baseUrl() + "files/video-1001.mp4";
+        String url = server.baseUrl() + "files/video.mp4";
         MyPlayerActivity player = start(MyPlayerActivity.class, new Intent().putExtra("VideoUrl", url));
         VideoView video = (VideoView) ((android.view.ViewGroup) player.findViewById(R.id.player)).getChildAt(0);
         assertEquals(url, shadowOf(video).getVideoURIString());

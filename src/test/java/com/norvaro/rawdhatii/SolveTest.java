@@ -149,7 +149,7 @@ public class SolveTest extends ServerTest {
         loginAsParent();
         String base = server.baseUrl() + "files/";
         String[][] cases = {{"photo.png", GalleryImageSliderActivity_.class.getName()}, {"lesson.pdf", UrlOrWebViewActivity_.class.getName()},
-                {"sound.mp3", ActivityAudioActivity_.class.getName()}, {"lesson-page", UrlOrWebViewActivity_.class.getName()}};
+                {"sound.mp3", ActivityAudioActivity_.class.getName()}, {"lesson-page.html", UrlOrWebViewActivity_.class.getName()}};
         for (String[] c : cases) {
             SolveActivitiesActivity_ screen = solve(activity("{\"id_Enc\":\"act-1\",\"solvingType\":1,\"assPath\":\"" + base + c[0] + "\"}"));
             screen.findViewById(R.id.rootViewFull).performClick();
