@@ -25,7 +25,7 @@ public final class ActivitiesRow_ extends ActivityRowView implements HasViews, O
     }
 
     /**
-     * Makes viewInjector current only for the OnViewChangedNotifier.b call, then restores the previous injector.
+     * Makes viewInjector current only for the registerOnViewChangedListener call, then restores the previous injector.
      */
     private void init_() {
         OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
