@@ -10,6 +10,9 @@ import com.google.android.gms.tasks.Task;
 
 import app.ui.base.BaseActivity;
 
+import com.norvaro.rawdhatii.R;
+import com.norvaro.rawdhatii.Utils.AppUtils;
+
 abstract public class RecaptchaActivity extends BaseActivity
 {
     static final String SITE_KEY = "YOUR_RECAPTCHA_SITE_KEY";
@@ -39,7 +42,7 @@ abstract public class RecaptchaActivity extends BaseActivity
             @Override
             public void onFailure( Exception e )
             {
-                runnable.run();
+                AppUtils.showMessage( getString( R.string.error_occured ) );
             }
         } );
     }

@@ -13,11 +13,13 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.android.gms.safetynet.SafetyNet;
 import com.norvaro.rawdhatii.app.AppPreferences;
 import com.norvaro.rawdhatii.app.BaseApplication;
 import com.norvaro.rawdhatii.modules.Home.HomeActivity_;
 import com.norvaro.rawdhatii.modules.Login.LoginActivity_;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 public class FingerprintTest extends ServerTest {
 
     private final AppPreferences prefs = BaseApplication.preferences;
+
+    @After
+    public void recaptchaFailsAgain() {
+        SafetyNet.setPassedToken(null);
+    }
 
     private LoginActivity_ loginAndAnswerOffer() {
         LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
@@ -51,14 +58,26 @@ public class FingerprintTest extends ServerTest {
         assertTrue(prefs.isFingerPrint().get());
         String firstToken = prefs.getUserAccessToken().get();
 
+        LoginActivity_ refused = fingerprintAgain();
+        confirm(dialogWith("حدث خطأ"));
+        assertNull(shadowOf(refused).getNextStartedActivity());
+        assertEquals(firstToken, prefs.getUserAccessToken().get());
+
+        SafetyNet.setPassedToken("recaptcha-token");
+        LoginActivity_ again = fingerprintAgain();
+        assertEquals(HomeActivity_.class.getName(), home(again));
+        assertFalse(firstToken.equals(prefs.getUserAccessToken().get()));
+    }
+
+    /** Taps the fingerprint icon of a new Login screen and passes the prompt. */
+    private LoginActivity_ fingerprintAgain() {
         LoginActivity_ again = Robolectric.buildActivity(LoginActivity_.class).setup().get();
         View icon = again.findViewById(R.id.ib_fingerPrint);
         assertEquals(View.VISIBLE, icon.getVisibility());
         icon.performClick();
         waitUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
-        assertEquals(HomeActivity_.class.getName(), home(again));
-        assertFalse(firstToken.equals(prefs.getUserAccessToken().get()));
+        return again;
     }
 
     @Test

@@ -3,8 +3,14 @@ package com.google.android.gms.safetynet;
 
 public interface SafetyNetApi {
     class RecaptchaTokenResponse {
+        private final String tokenResult;
+
+        RecaptchaTokenResponse(String tokenResult) {
+            this.tokenResult = tokenResult;
+        }
+
         public String getTokenResult() {
-            return null;
+            return tokenResult;
         }
     }
 }
