@@ -1,6 +1,7 @@
 package com.norvaro.rawdhatii;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,10 @@ import com.norvaro.rawdhatii.modules.Login.LoginActivity_;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 /** J2: Microsoft-account sign-in from the Login screen to Home, and its refusals. */
 public class LoginTest extends ServerTest {
@@ -35,9 +40,28 @@ public class LoginTest extends ServerTest {
 
     @Test
     public void microsoftAccountSignsInToHome() {
+        StringBuilder log = new StringBuilder();
+        Handler logCopy = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                log.append(record.getMessage()).append('\n');
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger.getLogger("okhttp3.OkHttpClient").addHandler(logCopy);
         LoginActivity_ login = signInAs("object-1", "graph-token-sara");
         cancel(dialogWith("هل تريد تسجيل دخول حساب Sara Ahmad بالبصمه؟"));
         Intent home = nextStarted(login);
+        Logger.getLogger("okhttp3.OkHttpClient").removeHandler(logCopy);
+        assertTrue(log.toString().contains("/token"));
+        assertFalse(log.toString().contains(BaseApplication.preferences.getUserAccessToken().get()));
         assertEquals(HomeActivity_.class.getName(), home.getComponent().getClassName());
         AppPreferences prefs = BaseApplication.preferences;
         assertEquals("روضة الأزهار", prefs.getSchoolName().get());

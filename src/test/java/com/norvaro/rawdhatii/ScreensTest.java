@@ -138,5 +138,10 @@ public class ScreensTest extends ServerTest {
         assertEquals("مشروع الحروف", text(list.getChildAt(0), R.id.tv_title));
         list.getChildAt(1).performClick();
         assertEquals(SolveActivitiesActivity_.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        server.stop();
+        shadowOf(screen.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ProjectsListActivity_ offline = start(ProjectsListActivity_.class, intent);
+        assertEquals("مشروع الحروف", text(rows(offline, 2).getChildAt(0), R.id.tv_title));
     }
 }

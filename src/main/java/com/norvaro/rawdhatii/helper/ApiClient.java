@@ -108,7 +108,8 @@ public class ApiClient {
         };
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Request and response lines only: headers and bodies carry tokens and credentials
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         httpClient.addInterceptor(logging);
         httpClient.addNetworkInterceptor(cacheInterceptor);
         OkHttpClient client = httpClient.build();
