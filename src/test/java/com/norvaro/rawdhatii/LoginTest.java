@@ -101,6 +101,14 @@ public class LoginTest extends ServerTest {
     }
 
     @Test
+    public void accountWithTwoSupportedRolesReachesHome() {
+        LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        login.requestLogin("5050505050", "two-roles-pass", true);
+        cancel(dialogWith("بالبصمه"));
+        assertEquals(HomeActivity_.class.getName(), nextStarted(login).getComponent().getClassName());
+    }
+
+    @Test
     public void cancelledSignInStaysOnLogin() {
         PublicClientApplication.setSignInAccount(null, null, null);
         LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();

@@ -331,7 +331,7 @@ public class LoginHandler extends RecaptchaActivity {
             }
         }
 
-        if (roleArrayList.size() == 1) {
+        if (roleArrayList.size() >= 1) {
             int mainRole = -1;
             switch (codeType) {
                 case "R0004":
