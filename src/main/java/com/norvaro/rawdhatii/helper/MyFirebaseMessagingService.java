@@ -16,7 +16,6 @@ import androidx.core.app.NotificationCompat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.norvaro.rawdhatii.R;
-import com.norvaro.rawdhatii.modules.Splash.SplashActivityBase;
 import com.norvaro.rawdhatii.modules.Splash.SplashActivity_;
 
 import java.util.Random;
@@ -52,8 +51,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 mBuilder.setStyle(bigText);
 
-                Intent okIntent = new Intent(this, SplashActivityBase.class);
-                PendingIntent contentIntent = PendingIntent.getBroadcast(this, 234, okIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                Intent okIntent = new Intent(this, SplashActivity_.class);
+                PendingIntent contentIntent = PendingIntent.getActivity(this, 234, okIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 //Create the action
                 NotificationCompat.Action action =
                         new NotificationCompat.Action.Builder(R.mipmap.ic_launcher, messageBody, contentIntent).build();

@@ -87,6 +87,7 @@ public class LoginHandler extends RecaptchaActivity {
                     @Override
                     public void onFailure(Call<LoginModel> call, Throwable t) {
                         hideProgressDialog();
+                        AppUtils.showMessage("حدث خطأ في عملية تسجيل الدخول");
                     }
 
                     @Override

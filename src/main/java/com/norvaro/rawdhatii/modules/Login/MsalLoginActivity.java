@@ -222,7 +222,7 @@ public class MsalLoginActivity extends LoginHandler {
 
                     @Override
                     public void onError(@NonNull MsalException exception) {
-
+                        AppUtils.showMessage(exception.toString());
                     }
                 });
 

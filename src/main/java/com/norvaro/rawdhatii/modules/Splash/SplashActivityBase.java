@@ -18,6 +18,7 @@ import app.ui.base.BaseActivity;
 public class SplashActivityBase extends BaseActivity {
 	boolean splashAnimDone = false;
 	boolean delayDone = false;
+	Handler delayHandler = new Handler();
 
 	/**
 	 * An empty or null token goes to login. finish() removes the splash from the back stack on
@@ -63,7 +64,7 @@ public class SplashActivityBase extends BaseActivity {
 			}
 		});
 		// The splash stays up at least 2500 ms even when the login check finishes sooner.
-		new Handler().postDelayed(new Runnable() {
+		delayHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -74,5 +75,12 @@ public class SplashActivityBase extends BaseActivity {
 			}
 		}, 2500);
 
+	}
+
+	// A splash left before the delay ends opens no next screen.
+	@Override
+	protected void onDestroy() {
+		delayHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

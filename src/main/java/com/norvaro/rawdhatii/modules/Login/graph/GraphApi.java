@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public class GraphApi
 {
-
+    private static RequestQueue volleyQueue;
 
     public static void fetchProfile(Context appContext, String graphBaseUrl,
                                     final String accessToken, Response.Listener<JSONObject> onSuccessListener,
@@ -24,7 +24,8 @@ public class GraphApi
     {
         if (accessToken != null && accessToken.length() != 0)
         {
-            RequestQueue volleyQueue = Volley.newRequestQueue(appContext);
+            if (volleyQueue == null)
+                volleyQueue = Volley.newRequestQueue(appContext.getApplicationContext());
             JSONObject parameters = new JSONObject();
             try
             {
