@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -154,10 +155,26 @@ public class MediaTest extends ServerTest {
     }
 
     @Test
-    public void webPageLoadsInTheWebView() {
+    public void webPageLoadsInTheWebViewAndABadCertificateIsRefused() {
         UrlOrWebViewActivity_ screen = web(server.baseUrl() + "files/lesson-page.html");
-        assertEquals(server.baseUrl() + "files/lesson-page.html", shadowOf((WebView) screen.findViewById(R.id.webView1)).getLastLoadedUrl());
+        WebView webView = screen.findViewById(R.id.webView1);
+        assertEquals(server.baseUrl() + "files/lesson-page.html", shadowOf(webView).getLastLoadedUrl());
         assertEquals(View.GONE, screen.findViewById(R.id.content_frame).getVisibility());
+
+        StringBuilder answer = new StringBuilder();
+        shadowOf(webView).getWebViewClient().onReceivedSslError(webView, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answer.append("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answer.append("cancel");
+            }
+        }, null);
+        confirm(dialogWith("خطأ في شهادات الssl الخاصة بالموقع"));
+        assertEquals("cancel", answer.toString());
     }
 
     @Test

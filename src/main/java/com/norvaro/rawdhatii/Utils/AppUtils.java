@@ -68,11 +68,11 @@ public abstract class AppUtils {
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                 final DialogBuilder dialog = DialogBuilder.create();
-                dialog.setContentText("خطأ في شهادات الssl الخاصة بالموقع , هل تريد الاستمرار");
+                dialog.setContentText("خطأ في شهادات الssl الخاصة بالموقع , لا يمكن الاستمرار");
                 dialog.setConfirmListener(new Runnable() {
                     @Override
                     public void run() {
-                        handler.proceed();
+                        handler.cancel();
                     }
                 });
                 dialog.setCancelListener(new Runnable() {
@@ -81,7 +81,7 @@ public abstract class AppUtils {
                         handler.cancel();
                     }
                 });
-                dialog.setDialogType(3);
+                dialog.setDialogType(1);
                 dialog.show();
             }
 
