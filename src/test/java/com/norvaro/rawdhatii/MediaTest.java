@@ -196,7 +196,12 @@ public class MediaTest extends ServerTest {
     }
 
     @Test
-    public void nothingToShowGoesBack() {
+    public void inlineHtmlIsShownAsItIsAndNothingToShowGoesBack() {
+        String html = "<p dir=\"rtl\">نشاط #1 اكتمل 100%</p>";
+        UrlOrWebViewActivity_ page = start(UrlOrWebViewActivity_.class,
+                UrlOrWebViewActivity_.intentBuilder(RuntimeEnvironment.getApplication()).get().putExtra("HTML", html));
+        assertEquals(html, shadowOf((WebView) page.findViewById(R.id.webView1)).getLastLoadDataWithBaseURL().data);
+
         UrlOrWebViewActivity_ screen = web(null);
         confirm(dialogWith("لا يوجد رابط لعرض البيانات"));
         assertTrue(screen.isFinishing());

@@ -71,7 +71,7 @@ public class WebContentActivity extends BaseActivity {
       webView.getSettings().setLoadWithOverviewMode(true);
       webView.getSettings().setUseWideViewPort(true);
       webView.setWebViewClient(new PageWebViewClient());
-      webView.loadData(this.html, "text/html", "UTF-8");
+      webView.loadDataWithBaseURL(null, this.html, "text/html", "UTF-8", null);
     }
     else {
       DialogBuilder dialogBuilder = DialogBuilder.create();
@@ -87,6 +87,8 @@ public class WebContentActivity extends BaseActivity {
   }
 
   public class PageWebViewClient extends WebViewClient {
+    boolean reloaded = false;
+
     @Override public void onLoadResource(WebView view, String url) {
       super.onLoadResource(view, url);
     }
@@ -94,9 +96,10 @@ public class WebContentActivity extends BaseActivity {
     @Override public void onPageFinished(WebView view, String url) {
       super.onPageFinished(view, url);
 
-      // A zero content height triggers a reload. The progress bar is hidden only when a load
-      // finishes with non-zero height.
-      if (view.getContentHeight() == 0) {
+      // A zero content height triggers one reload. The progress bar is hidden when any other load
+      // finishes.
+      if (view.getContentHeight() == 0 && !reloaded) {
+        reloaded = true;
         view.reload();
       }
       else {
