@@ -117,9 +117,13 @@ public class MediaTest extends ServerTest {
     public void audioPlayerPlaysPausesAndSeeks() {
         String path = server.baseUrl() + "files/sound.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(60_000, 0));
-        org.robolectric.android.controller.ActivityController<ActivityAudioActivity_> controller = org.robolectric.Robolectric.buildActivity(
-                ActivityAudioActivity_.class, ActivityAudioActivity_.createIntentBuilder(RuntimeEnvironment.getApplication())
-                        .setAudioTitle("أنشودة الحروف").setAudioPath(path).get()).setup();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        Intent intent = ActivityAudioActivity_.createIntentBuilder(RuntimeEnvironment.getApplication())
+                .setAudioTitle("أنشودة الحروف").setAudioPath(path).get();
+        ActivityAudioActivity_ left = org.robolectric.Robolectric.buildActivity(ActivityAudioActivity_.class, intent).setup().destroy().get();
+        String leftTime = left.recordingTime.getText().toString();
+        org.robolectric.android.controller.ActivityController<ActivityAudioActivity_> controller =
+                org.robolectric.Robolectric.buildActivity(ActivityAudioActivity_.class, intent).setup();
         ActivityAudioActivity_ screen = controller.get();
         assertEquals("أنشودة الحروف", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
         screen.findViewById(R.id.btn_player).performClick();
@@ -127,6 +131,8 @@ public class MediaTest extends ServerTest {
         assertTrue(AudioPlayerManager.getInstance().isPlaying());
         screen.findViewById(R.id.btn_next).performClick();
         waitUntil(() -> AudioPlayerManager.getInstance().mediaPlayer.getCurrentPosition() >= 5000);
+        waitUntil(() -> "1:00".equals(screen.recordingTime.getText().toString()));
+        assertEquals(leftTime, left.recordingTime.getText().toString());
         screen.findViewById(R.id.btn_pervious).performClick();
         waitUntil(() -> AudioPlayerManager.getInstance().mediaPlayer.getCurrentPosition() < 5000);
         screen.findViewById(R.id.btn_player).performClick();

@@ -33,6 +33,7 @@ public class AudioPlayerBase extends BaseActivity {
     public ImageView playButton;
     public ImageView nextButton;
     public ProgressBar progressBar;
+    AudioPlayerManager.PlayerListener playerListener;
 
 
     /**
@@ -64,7 +65,7 @@ public class AudioPlayerBase extends BaseActivity {
             }
         });
 
-        AudioPlayerManager.PlayerListener playerListener = new AudioPlayerManager.PlayerListener() {
+        playerListener = new AudioPlayerManager.PlayerListener() {
             @Override
             public void onTrackPrepared(AudioPlayerManager sender, String path) {
                 progressBar.setVisibility(View.INVISIBLE);
@@ -107,15 +108,15 @@ public class AudioPlayerBase extends BaseActivity {
             @Override
             public void onProgressUpdate(AudioPlayerManager sender, String path, int durationRemaining, int durationPlayed) {
                 // A fixed English locale keeps the digits ASCII. For 125000 ms, minutes = 2 and
-                // seconds = 125 - 120 = 5, so the text is "2:5".
-                String hms = String.format(new Locale("en"), "%d:%d", TimeUnit.MILLISECONDS.toMinutes(durationPlayed),
+                // seconds = 125 - 120 = 5, so the text is "2:05".
+                String hms = String.format(new Locale("en"), "%d:%02d", TimeUnit.MILLISECONDS.toMinutes(durationPlayed),
                         TimeUnit.MILLISECONDS.toSeconds(durationPlayed)
                                 - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(durationPlayed))
 
                 );
                 recordingTime.setText(hms);
 
-                String hms1 = String.format(new Locale("en"), "%d:%d", TimeUnit.MILLISECONDS.toMinutes(durationRemaining),
+                String hms1 = String.format(new Locale("en"), "%d:%02d", TimeUnit.MILLISECONDS.toMinutes(durationRemaining),
                         TimeUnit.MILLISECONDS.toSeconds(durationRemaining)
                                 - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(durationRemaining))
 
@@ -165,11 +166,12 @@ public class AudioPlayerBase extends BaseActivity {
     }
 
     /**
-     * Releases the shared singleton player, not a per-screen one.
+     * Releases the shared singleton player, not a per-screen one, and this screen's listener.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        AudioPlayerManager.getInstance().removeListener(playerListener);
         AudioPlayerManager.getInstance().release();
     }
 

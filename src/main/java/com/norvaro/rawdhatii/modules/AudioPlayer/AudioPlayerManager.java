@@ -54,6 +54,10 @@ public class AudioPlayerManager implements MediaPlayer.OnCompletionListener, Med
         listeners.add(listener);
     }
 
+    public void removeListener(PlayerListener listener) {
+        listeners.remove(listener);
+    }
+
     public String getCurrentPath() {
         return currentPath;
     }
@@ -95,8 +99,10 @@ public class AudioPlayerManager implements MediaPlayer.OnCompletionListener, Med
                 mediaPlayer.prepareAsync();
             } catch (IOException ex) {
                 ex.printStackTrace();
+                onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                return;
             }
-            mediaPlayer.start();
+            // onPrepared starts the track once it is prepared
         }
         for (PlayerListener listener : listeners) {
             listener.onPlayStarted(this, currentPath);

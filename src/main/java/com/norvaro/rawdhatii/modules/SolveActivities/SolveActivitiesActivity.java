@@ -745,7 +745,8 @@ public class SolveActivitiesActivity extends BaseActivity {
   protected void onDestroy() {
     super.onDestroy();
 
-    // Releases the shared player, which stops any playback started here.
+    // Releases the shared player, which stops any playback started here, and this screen's listener.
+    AudioPlayerManager.getInstance().removeListener(audioListener);
     AudioPlayerManager.getInstance().release();
 
   }
