@@ -209,11 +209,13 @@ public class SolveTest extends ServerTest {
     }
 
     @Test
-    public void uploaderRefusesMissingAndUnreadableFiles() throws Exception {
+    public void uploaderConvertsBesideTheFileAndRefusesMissingAndUnreadableFiles() throws Exception {
         Exception[] error = new Exception[1];
+        File[] converted = new File[1];
         UploadListener listener = new UploadListener() {
             @Override
             public void onSuccess(File file) {
+                converted[0] = file;
             }
 
             @Override
@@ -221,6 +223,14 @@ public class SolveTest extends ServerTest {
                 error[0] = e;
             }
         };
+        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wav");
+        folder.mkdirs();
+        File wav = new File(folder, "answer.wav");
+        Robolectric.buildActivity(AudioRecorderActivity.class, new Intent().putExtra("filePath", wav.getPath())).create();
+        FileUploader.create(RuntimeEnvironment.getApplication()).setListener(listener).setFile(wav).upload();
+        waitUntil(() -> converted[0] != null || error[0] != null);
+        assertEquals(new File(folder, "answer.MP3"), converted[0]);
+
         FileUploader.create(RuntimeEnvironment.getApplication()).setListener(listener).setFile(new File("/nowhere.wav")).upload();
         assertEquals("File not exists", error[0].getMessage());
         File locked = photo();

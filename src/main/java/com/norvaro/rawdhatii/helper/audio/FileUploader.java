@@ -21,16 +21,16 @@ public class FileUploader {
     }
 
     /**
-     * Builds the path of the "MP3" counterpart of a file by replacing its extension text
+     * Builds the path of the "MP3" counterpart of a file, in its folder, by replacing the extension of its name
      * @param file the source file
      * @return the target "MP3" file
      */
     private static File toMp3File(File file) {
-        // The text after the last dot, e.g. "/a/rec.m4a" gives "m4a" and the target "/a/rec.MP3".
-        String lastPart = file.getPath().split("\\.")[file.getPath().split("\\.").length - 1];
-        String mp3FileString = file.getPath().replace(lastPart, "MP3");
+        // The name up to its last dot, e.g. "/a/rec.m4a" gives "rec" and the target "/a/rec.MP3".
+        String name = file.getName();
+        String baseName = name.contains(".") ? name.substring(0, name.lastIndexOf(".")) : name;
 
-        return new File(mp3FileString);
+        return new File(file.getParentFile(), baseName + ".MP3");
     }
 
 
