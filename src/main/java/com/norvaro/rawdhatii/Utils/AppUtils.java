@@ -343,7 +343,7 @@ public abstract class AppUtils {
     public static File compressFileToSize(Context context, File file, double sizeInMb) {
         if (fileSizeMb(file) > sizeInMb) {
             file = ImageResizer.resizeImage(file, context);
-            compressFileToSize(context, file, sizeInMb);
+            file = compressFileToSize(context, file, sizeInMb);
         }
 
         return file;

@@ -46,6 +46,7 @@ public class ImageResizer {
             o2.inSampleSize = scale;
             FileInputStream fis = new FileInputStream(file);
             Bitmap bitmap = BitmapFactory.decodeStream(fis, null, o2);
+            fis.close();
 
 
             // make a fix rotation based on Exif
@@ -65,7 +66,6 @@ public class ImageResizer {
                     break;
 
             }
-            fis.close();
 
 
             File mDirectory = new File(Environment.getExternalStorageDirectory() + "/LMS/IMAGE/RESIZED IMAGE");
@@ -89,6 +89,7 @@ public class ImageResizer {
             }else{
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             }
+            outputStream.close();
 
             return newImage;
         }catch (Exception e){

@@ -249,7 +249,7 @@ public class SolveActivitiesActivity extends BaseActivity {
       } else {
         statusIcon.setImageResource(R.drawable.ic_activities_st1_imge);
       }
-      if (TextUtils.isEmpty(activity.getThumbnail())) {
+      if (!TextUtils.isEmpty(activity.getThumbnail())) {
         thumbnailView.setImageURI(activity.getThumbnail());
       } else {
         thumbnailView.setActualImageResource(R.drawable.ic_test_image);
