@@ -21,7 +21,8 @@ public class FileUploader {
     }
 
     /**
-     * Builds the path of the "MP3" counterpart of a file, in its folder, by replacing the extension of its name
+     * Builds the path of the "MP3" counterpart of a file, in its folder, by replacing the
+     * extension of its name
      * @param file the source file
      * @return the target "MP3" file
      */
