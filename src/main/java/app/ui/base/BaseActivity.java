@@ -167,7 +167,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         clearSessionAndRestart();
                     }
                 });
-                dialog.setDialogType(1);
+                dialog.setDialogType(SweetAlertDialog.ERROR_TYPE);
                 dialog.show();
             }
 
@@ -395,7 +395,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             public void run() {
             }
         });
-        dialog.setDialogType(3);
+        dialog.setDialogType(SweetAlertDialog.WARNING_TYPE);
         dialog.show();
     }
 

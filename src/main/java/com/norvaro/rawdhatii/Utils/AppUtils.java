@@ -22,6 +22,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import cafe.adriel.androidaudiorecorder.model.AudioSampleRate;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.norvaro.rawdhatii.helper.DialogBuilder;
 import com.norvaro.rawdhatii.modules.UrlWebView.UrlOrWebViewActivity_;
 
@@ -81,7 +83,7 @@ public abstract class AppUtils {
                         handler.cancel();
                     }
                 });
-                dialog.setDialogType(1);
+                dialog.setDialogType(SweetAlertDialog.ERROR_TYPE);
                 dialog.show();
             }
 
@@ -167,7 +169,7 @@ public abstract class AppUtils {
     public static void showMessage(String message) {
         final DialogBuilder dialog = DialogBuilder.create();
         dialog.setContentText(message);
-        dialog.setDialogType(1);
+        dialog.setDialogType(SweetAlertDialog.ERROR_TYPE);
         dialog.setConfirmListener(new Runnable() {
             @Override
             public void run() {

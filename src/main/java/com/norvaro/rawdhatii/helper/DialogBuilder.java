@@ -18,7 +18,7 @@ public class DialogBuilder {
     private Runnable cancelListener;
     private String confirmText;
     private String cancelText;
-    private int dialogType = 3;
+    private int dialogType = SweetAlertDialog.WARNING_TYPE;
 
     public static DialogBuilder create() {
         return new DialogBuilder();

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.norvaro.rawdhatii.R;
 import com.norvaro.rawdhatii.helper.DialogBuilder;
 
@@ -97,7 +99,7 @@ public class AudioPlayerBase extends BaseActivity {
                         onBackPressed();
                     }
                 });
-                dialog.setDialogType(1);
+                dialog.setDialogType(SweetAlertDialog.ERROR_TYPE);
                 dialog.show();
 
                 progressBar.setVisibility(View.INVISIBLE);

@@ -3,6 +3,8 @@ package com.norvaro.rawdhatii.modules.DaySchedule;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.norvaro.rawdhatii.R;
 import com.norvaro.rawdhatii.Utils.AppUtils;
 import com.norvaro.rawdhatii.Utils.ArabicDateFormatter;
@@ -47,9 +49,7 @@ public class DayScheduleDetailsActivity extends BaseActivity {
                     DayScheduleDetailsActivity.this.onBackPressed();
                 }
             });
-            // Same as the current code: the dialog type is passed to DialogBuilder as the number
-            // 1.
-            dialogBuilder.setDialogType(1);
+            dialogBuilder.setDialogType(SweetAlertDialog.ERROR_TYPE);
             dialogBuilder.show();
         } else {
             titleView.setText(schedule.getTitle());

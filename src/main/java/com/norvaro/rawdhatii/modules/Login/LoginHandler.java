@@ -7,6 +7,8 @@ import android.widget.Toast;
 import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.norvaro.rawdhatii.R;
 import com.norvaro.rawdhatii.Utils.AppUtils;
@@ -128,7 +130,7 @@ public class LoginHandler extends RecaptchaActivity {
                                         fetchUserInfo();
                                     }
                                 });
-                                builder.setDialogType(3);
+                                builder.setDialogType(SweetAlertDialog.WARNING_TYPE);
                                 builder.show();
 
                             }
@@ -168,7 +170,7 @@ public class LoginHandler extends RecaptchaActivity {
                     DialogBuilder builder = DialogBuilder.create();
                     builder.setContentText("حدث خطأ .. سيتم الدخول و عدم تفعيل البصمة");
                     builder.setConfirmListener(LoginHandler.this::fetchUserInfo);
-                    builder.setDialogType(1);
+                    builder.setDialogType(SweetAlertDialog.ERROR_TYPE);
                     builder.show();
                 }
             }

@@ -21,6 +21,8 @@ import cafe.adriel.androidaudiorecorder.AndroidAudioRecorder;
 import cafe.adriel.androidaudiorecorder.model.AudioChannel;
 import cafe.adriel.androidaudiorecorder.model.AudioSource;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.norvaro.rawdhatii.R;
 import com.norvaro.rawdhatii.Utils.AppUtils;
@@ -191,7 +193,7 @@ public class SolveActivitiesActivity extends BaseActivity {
 
       }
     });
-    builder.setDialogType(1);
+    builder.setDialogType(SweetAlertDialog.ERROR_TYPE);
     builder.show();
   }
 
@@ -205,7 +207,7 @@ public class SolveActivitiesActivity extends BaseActivity {
 
       }
     });
-    builder.setDialogType(1);
+    builder.setDialogType(SweetAlertDialog.ERROR_TYPE);
     builder.show();
   }
 
@@ -351,7 +353,7 @@ public class SolveActivitiesActivity extends BaseActivity {
             onBackPressed();
           }
         });
-        builder.setDialogType(1);
+        builder.setDialogType(SweetAlertDialog.ERROR_TYPE);
         builder.show();
         progressBar.setVisibility(View.INVISIBLE);
         attachmentActionIcon.setVisibility(View.VISIBLE);
@@ -466,7 +468,7 @@ public class SolveActivitiesActivity extends BaseActivity {
                 finish();
               }
             });
-            builder.setDialogType(2);
+            builder.setDialogType(SweetAlertDialog.SUCCESS_TYPE);
             builder.show();
           } else {
             AppUtils.showMessage(response.body().getStatus().getMessage());
@@ -554,7 +556,7 @@ public class SolveActivitiesActivity extends BaseActivity {
       public void run() {
       }
     });
-    builder.setDialogType(3);
+    builder.setDialogType(SweetAlertDialog.WARNING_TYPE);
     builder.show();
   }
 
@@ -788,7 +790,7 @@ public class SolveActivitiesActivity extends BaseActivity {
               public void run() {
               }
             });
-            builder.setDialogType(2);
+            builder.setDialogType(SweetAlertDialog.SUCCESS_TYPE);
             builder.show();
           } else {
             AppUtils.showMessage(response.body().getStatus().getMessage());

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import app.ui.base.BaseActivity;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.afollestad.easyvideoplayer.EasyVideoCallback;
 import com.afollestad.easyvideoplayer.EasyVideoPlayer;
 import com.norvaro.rawdhatii.R;
@@ -77,7 +79,7 @@ public class MyPlayerActivity extends BaseActivity implements EasyVideoCallback 
           MyPlayerActivity.super.onBackPressed();
         }
       });
-      dialogBuilder.setDialogType(1);
+      dialogBuilder.setDialogType(SweetAlertDialog.ERROR_TYPE);
       dialogBuilder.show();
     }
     else {

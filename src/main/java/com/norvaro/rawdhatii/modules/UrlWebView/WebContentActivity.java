@@ -16,6 +16,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.base.BaseActivity;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.norvaro.rawdhatii.R;
 import com.norvaro.rawdhatii.Utils.AppUtils;
 import com.norvaro.rawdhatii.helper.DialogBuilder;
@@ -76,7 +78,7 @@ public class WebContentActivity extends BaseActivity {
     else {
       DialogBuilder dialogBuilder = DialogBuilder.create();
       dialogBuilder.setContentText("لا يوجد رابط لعرض البيانات");
-      dialogBuilder.setDialogType(1);
+      dialogBuilder.setDialogType(SweetAlertDialog.ERROR_TYPE);
       dialogBuilder.setConfirmListener(new Runnable() {
         @Override public void run() {
           WebContentActivity.super.onBackPressed();
