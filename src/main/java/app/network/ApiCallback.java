@@ -14,7 +14,6 @@ import retrofit2.Response;
 public class ApiCallback<T> implements Callback<T> {
     @Override
     public void onFailure(Call<T> call, Throwable t) {
-        String message = "onFailure : " + t.getMessage();
         if (t == null || !(t instanceof IOException || t instanceof SocketTimeoutException || t instanceof ConnectException)) {
             BaseApplication.showToast("Oops something went wrong");
         }else {

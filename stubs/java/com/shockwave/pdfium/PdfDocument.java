@@ -1,47 +1,10 @@
-/* Stand-in for PdfiumAndroid's document model (library not served): a document's meta and outline. */
+/* Stand-in for PdfiumAndroid's document model (library not served): a document's outline. */
 package com.shockwave.pdfium;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class PdfDocument {
-
-    public static class Meta {
-        String title, author, subject, keywords, creator, producer, creationDate, modDate;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getAuthor() {
-            return author;
-        }
-
-        public String getSubject() {
-            return subject;
-        }
-
-        public String getKeywords() {
-            return keywords;
-        }
-
-        public String getCreator() {
-            return creator;
-        }
-
-        public String getProducer() {
-            return producer;
-        }
-
-        public String getCreationDate() {
-            return creationDate;
-        }
-
-        public String getModDate() {
-            return modDate;
-        }
-    }
-
     public static class Bookmark {
         private final List<Bookmark> children = new ArrayList<>();
         String title;

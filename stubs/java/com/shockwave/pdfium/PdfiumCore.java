@@ -1,11 +1,10 @@
 /*
- * Stand-in for PdfiumAndroid (library not served): reads a PDF file's page count, meta and outline
+ * Stand-in for PdfiumAndroid (library not served): reads a PDF file's page count and outline
  * with Apache PDFBox. It renders nothing.
  */
 package com.shockwave.pdfium;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDDocumentInformation;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineNode;
 
@@ -15,21 +14,11 @@ import java.util.List;
 
 public class PdfiumCore {
     private int pageCount;
-    private final PdfDocument.Meta meta = new PdfDocument.Meta();
     private final PdfDocument.Bookmark outline = new PdfDocument.Bookmark();
 
     public PdfiumCore(File file) throws IOException {
         try (PDDocument document = PDDocument.load(file)) {
             pageCount = document.getNumberOfPages();
-            PDDocumentInformation info = document.getDocumentInformation();
-            meta.title = info.getTitle();
-            meta.author = info.getAuthor();
-            meta.subject = info.getSubject();
-            meta.keywords = info.getKeywords();
-            meta.creator = info.getCreator();
-            meta.producer = info.getProducer();
-            meta.creationDate = info.getCreationDate() == null ? null : info.getCreationDate().getTime().toString();
-            meta.modDate = info.getModificationDate() == null ? null : info.getModificationDate().getTime().toString();
             PDOutlineNode root = document.getDocumentCatalog().getDocumentOutline();
             if (root != null) {
                 readOutline(document, root, outline.getChildren());
@@ -50,10 +39,6 @@ public class PdfiumCore {
 
     public int getPageCount() {
         return pageCount;
-    }
-
-    public PdfDocument.Meta getDocumentMeta() {
-        return meta;
     }
 
     public List<PdfDocument.Bookmark> getTableOfContents() {

@@ -237,7 +237,6 @@ public abstract class BaseActivity extends AppCompatActivity {
                         BaseApplication.preferences.getLoginLastTime().put(new Date().getTime());
                         BaseApplication.preferences.getTokenType().put(tokenType);
                         BaseApplication.preferences.getExpiresIn().put(expires);
-                        String msg = "Token: " + response.body().getToken_type() + " " + response.body().getAccess_token();
                     }
 
                     runnable.run();
@@ -354,8 +353,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             finishAffinity();
 
-        } catch (Exception e) {
-            String x = e.getMessage();
+        } catch (Exception ignored) {
         }
     }
 

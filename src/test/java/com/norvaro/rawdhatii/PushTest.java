@@ -27,7 +27,7 @@ public class PushTest {
 
     private List<Notification> receive(Map<String, String> data, String body) {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
-        service.onMessageReceived(new RemoteMessage("sender", data, body));
+        service.onMessageReceived(new RemoteMessage(data, body));
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         return shadowOf(manager).getAllNotifications();
     }

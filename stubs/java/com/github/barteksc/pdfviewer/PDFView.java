@@ -35,10 +35,6 @@ public class PDFView extends TextView {
         return document == null ? 0 : document.getPageCount();
     }
 
-    public PdfDocument.Meta getDocumentMeta() {
-        return document == null ? new PdfDocument.Meta() : document.getDocumentMeta();
-    }
-
     public List<PdfDocument.Bookmark> getTableOfContents() {
         return document == null ? new ArrayList<>() : document.getTableOfContents();
     }

@@ -1,22 +1,16 @@
-/* Stand-in for Firebase Cloud Messaging's message: a sender, a data map and an optional notification body. */
+/* Stand-in for Firebase Cloud Messaging's message: a data map and an optional notification body. */
 package com.google.firebase.messaging;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class RemoteMessage {
-    private final String from;
     private final Map<String, String> data;
     private final Notification notification;
 
-    public RemoteMessage(String from, Map<String, String> data, String notificationBody) {
-        this.from = from;
+    public RemoteMessage(Map<String, String> data, String notificationBody) {
         this.data = data == null ? new HashMap<>() : data;
         this.notification = notificationBody == null ? null : new Notification(notificationBody);
-    }
-
-    public String getFrom() {
-        return from;
     }
 
     public Map<String, String> getData() {

@@ -205,7 +205,6 @@ public abstract class AppUtils {
         double fileSize = -1;
         fileSize = ((file.length() / 1024));
         fileSize = ((fileSize / 1024));
-        String fileSizeMb = (fileSize + " MB");
 
         return fileSize;
     }

@@ -59,7 +59,6 @@ public class ZoomableDraweeView extends SimpleDraweeView {
                     transformMatrix.postScale(scaleFactor, scaleFactor, pivotX, pivotY);
                     invalidate();
                 } else {
-                    float oldScale = scale;
                     // No need to zoom out here.  Just reset to the default scale
                     resetZoom();
                 }

@@ -97,13 +97,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        String from = "From: " + remoteMessage.getFrom();
-        String data = "Data: " + remoteMessage.getData();
         String title = getString(R.string.app_name);
         String messageBody = null;
 
         if (remoteMessage.getNotification() != null) {
-            String notificationBody = "Message Notification Body: " + remoteMessage.getNotification().getBody();
             if (remoteMessage.getData().size() > 0) {
                 JSONObject object = new JSONObject(remoteMessage.getData());
                 try {

@@ -62,15 +62,13 @@ public class FileUploader {
 
         try {
             // The callback runs after the conversion ends, after upload() has returned.
-            FFmpeg.executeAsync(command, (executionId1, returnCode) -> {
+            FFmpeg.executeAsync(command, (executionId, returnCode) -> {
                 if (returnCode == Config.RETURN_CODE_SUCCESS) {
                     listener.onSuccess(mp3FileFinal);
                 } else if (returnCode == Config.RETURN_CODE_CANCEL) {
-                    String rcWithValue = String.format("Async command execution cancelled by user.", returnCode);
-                    listener.onError(new IOException(rcWithValue));
+                    listener.onError(new IOException("Async command execution cancelled by user."));
                 } else {
                     listener.onError(new IOException("Async command execution failed with rc=" + returnCode));
-                    String.format("Async command execution failed with rc=%d.", returnCode);
                 }
             });
         } catch (Exception e) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 
 import com.norvaro.rawdhatii.R;
-import com.norvaro.rawdhatii.app.MainApplication_;
 import com.norvaro.rawdhatii.customViews.recyclerview.NRecyclerView;
 
 import org.androidannotations.api.view.HasViews;
@@ -20,8 +18,6 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
-
-import java.util.HashMap;
 
 /**
  * Activity subclass that binds the toolbar and list views to ActivitiesListBase, then starts
@@ -31,29 +27,23 @@ public final class ActivitiesListActivity_ extends ActivitiesListBase
         implements HasViews, OnViewChangedListener {
     private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
-    public ActivitiesListActivity_() {
-        new HashMap<>();
-    }
-
     /**
      * Runs in onCreate before super.onCreate, while this activity's viewInjector is the current
      * one.
      */
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
-        MainApplication_.getInstance();
     }
 
     /**
-     * Any request code passed to g is delivered to ActivitiesListActivity_.
+     * Any request code passed to startForResult is delivered to ActivitiesListActivity_.
      */
     public static ActivitiesIntentBuilder createIntentBuilder(Context context) {
         return new ActivitiesIntentBuilder(context);
     }
 
     /**
-     * View lookup used by l; it only finds views once a content view has been set.
+     * View lookup used by onViewChanged; it only finds views once a content view has been set.
      */
     @Override
     public <T extends View> T internalFindViewById(int id) {

@@ -5,7 +5,6 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,15 +15,12 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.core.app.ActivityCompat;
 
 import com.norvaro.rawdhatii.R;
-import com.norvaro.rawdhatii.app.MainApplication_;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
-
-import java.util.HashMap;
 
 /**
  * Audio player screen that binds player widgets and reads the track path and title from intent
@@ -34,23 +30,12 @@ public final class ActivityAudioActivity_ extends AudioPlayerBase
         implements HasViews, OnViewChangedListener {
     private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
-    public ActivityAudioActivity_() {
-        new HashMap<>();
-    }
-
     /**
      * Runs before super.onCreate, so audioPath and audioTitle are set before the views are bound
      * and initPlayer reads them.
      */
     private void injectDependencies(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-
-        LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
-
-        LayoutInflater secondInflater = (LayoutInflater) getSystemService("layout_inflater");
-
-        MainApplication_.getInstance();
-
         loadIntentExtras();
     }
 
@@ -75,7 +60,7 @@ public final class ActivityAudioActivity_ extends AudioPlayerBase
     }
 
     /**
-     * View lookup used by l; it finds nothing until a content view is set.
+     * View lookup used by onViewChanged; it finds nothing until a content view is set.
      */
     @Override
     public <T extends View> T internalFindViewById(int id) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 
 import com.norvaro.rawdhatii.R;
-import com.norvaro.rawdhatii.app.MainApplication_;
 import com.norvaro.rawdhatii.customViews.recyclerview.NRecyclerView;
 
 import java.util.HashMap;
@@ -45,8 +43,6 @@ public final class DayScheduleActivity_
      */
     private void injectBeforeCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        LayoutInflater layoutInflater_ = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        MainApplication_.getInstance();
     }
 
     @Override

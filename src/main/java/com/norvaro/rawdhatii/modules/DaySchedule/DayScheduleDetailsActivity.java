@@ -68,7 +68,6 @@ public class DayScheduleDetailsActivity extends BaseActivity {
                         @Override
                         public void onFailure(Call<ActivityBaseModel> call, Throwable t) {
                             super.onFailure(call, t);
-                            String errorMsg= "onFailure : "+t.getMessage();
                             // Both callbacks hide the loading shown before enqueue and set the
                             // note view. A failure, an empty body or an empty note all end in the
                             // same fallback text.

@@ -5,7 +5,6 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 
 import com.norvaro.rawdhatii.R;
-import com.norvaro.rawdhatii.app.MainApplication_;
 import com.norvaro.rawdhatii.model.DaySchedule.DaySchedule;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -40,8 +38,6 @@ public final class DayScheduleDetailsActivity_
 
     private void injectBeforeCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        LayoutInflater layoutInflater_ = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        MainApplication_.getInstance();
         // schedule is read before the base onCreate, so it is already set when the views are
         // bound.
         loadScheduleFromIntent();

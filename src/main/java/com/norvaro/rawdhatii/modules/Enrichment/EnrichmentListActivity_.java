@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import androidx.core.app.ActivityCompat;
 
 import com.norvaro.rawdhatii.R;
-import com.norvaro.rawdhatii.app.MainApplication_;
 import com.norvaro.rawdhatii.customViews.recyclerview.NRecyclerView;
 import com.norvaro.rawdhatii.model.DaySchedule.DaySchedule;
 
@@ -22,8 +21,6 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import java.util.HashMap;
-
 /**
  * Reads intent extras into the base activity and binds its views and toolbar clicks.
  */
@@ -32,15 +29,9 @@ public final class EnrichmentListActivity_
         implements HasViews, OnViewChangedListener {
     private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
-    public EnrichmentListActivity_() {
-        new HashMap<>();
-    }
-
     private void init(Bundle savedInstanceState) {
         // Registers with whatever notifier is current, which onCreate has set to viewInjector.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        MainApplication_.getInstance();
         // Extras are read before super.onCreate, so schedule and teacherEnrichment are set before
         // setupViews uses them.
         loadIntentExtras();

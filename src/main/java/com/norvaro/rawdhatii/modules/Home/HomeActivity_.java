@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -13,15 +12,12 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 
 import com.norvaro.rawdhatii.R;
-import com.norvaro.rawdhatii.app.MainApplication_;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
-
-import java.util.HashMap;
 
 /**
  * Subclass of HomeBaseActivity that binds its view fields and click handlers once the layout is
@@ -32,15 +28,8 @@ public final class HomeActivity_ extends HomeBaseActivity
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
-    public HomeActivity_() {
-        new HashMap<>();
-    }
-
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        LayoutInflater inflater_ = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
-        MainApplication_.getInstance();
     }
 
     public static HomeActivity_.IntentBuilder_ builder(Context context) {

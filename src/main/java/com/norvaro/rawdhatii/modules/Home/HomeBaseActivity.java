@@ -40,7 +40,6 @@ public class HomeBaseActivity extends BaseActivity {
 
         // Any unsuccessful result for request 530 stops the helper
         if (requestCode == 530 && resultCode != RESULT_OK) {
-            String message = " Result code:" + resultCode;
             // The presenter is null until setupViews has run.
             if (presenter != null) {
                 presenter.stop();

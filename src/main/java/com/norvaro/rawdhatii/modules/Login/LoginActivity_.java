@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -13,7 +12,6 @@ import android.widget.ImageView;
 import androidx.core.app.ActivityCompat;
 
 import com.norvaro.rawdhatii.R;
-import com.norvaro.rawdhatii.app.MainApplication_;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -21,16 +19,10 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import java.util.HashMap;
-
 public final class LoginActivity_ extends MsalLoginActivity
     implements HasViews, OnViewChangedListener {
 
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
-
-  public LoginActivity_() {
-    new HashMap<>();
-  }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -43,8 +35,6 @@ public final class LoginActivity_ extends MsalLoginActivity
 
   private void init_(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    LayoutInflater inflater_ = (LayoutInflater) getSystemService("layout_inflater");
-    MainApplication_.getInstance();
   }
 
   @Override

@@ -105,8 +105,6 @@ public class LoginHandler extends RecaptchaActivity {
                             BaseApplication.preferences.getTokenType().put(type);
                             BaseApplication.preferences.getExpiresIn().put(expiresIn);
 
-                            String token = type + " " + accessToken;
-
                             // Offer fingerprint login only when a biometric is usable and not already enabled for this account
                             BiometricManager biometricManager = BiometricManager.from(LoginHandler.this);
                             if (biometricManager.canAuthenticate(255) != 0 ||
@@ -260,8 +258,6 @@ public class LoginHandler extends RecaptchaActivity {
                     @Override
                     public void onFailure(Call<Object> call, Throwable t) {
                         super.onFailure(call, t);
-                        String message = "onFailure : " + t.getMessage();
-
                         hideProgressDialog();
                         List<TRoles> supportedRoles = new ArrayList<>();
                         for (TRoles role : user.getRoles()) {
@@ -290,7 +286,6 @@ public class LoginHandler extends RecaptchaActivity {
     protected void completeLogin(UserInfoModel profileInfo) {
 
         String fullName = profileInfo.getFullName();
-        String nationalId = profileInfo.getNationalId();
         List<TRoles> rolesList = profileInfo.getRoles();
 
 

@@ -151,7 +151,6 @@ public class MsalLoginActivity extends LoginHandler {
             @Override
             public void onResponse(JSONObject response) {
                 hideProgressDialog();
-                String strResult = "Response: " + response.toString();
                 try {
                     parseProfile(response);
                 } catch (JSONException e) {
@@ -162,7 +161,6 @@ public class MsalLoginActivity extends LoginHandler {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 hideProgressDialog();
-                String strResult = "Error: " + volleyError.toString();
                 AppUtils.showMessage(volleyError.toString());
             }
         });
@@ -195,7 +193,6 @@ public class MsalLoginActivity extends LoginHandler {
 
             @Override
             public void onSuccess(IAuthenticationResult authenticationResult) {
-                String strResult = "ID Token: " + authenticationResult.getAccount().getClaims().get("id_token");
                 account = authenticationResult.getAccount();
                 for (Map.Entry<String, ?> claim : authenticationResult.getAccount().getClaims().entrySet()) {
                     if (claim.getKey().equalsIgnoreCase("tid"))
@@ -246,8 +243,6 @@ public class MsalLoginActivity extends LoginHandler {
 
     @TargetApi(Build.VERSION_CODES.N)
     private static Context updateContextLocale(Context context, Locale targetLocale) {
-        String log = "to string " + targetLocale.getLanguage();
-        String log2 = "language " + Locale.getDefault().getLanguage();
         Locale.setDefault(targetLocale);
         Configuration config = context.getResources().getConfiguration();
         config.setLocale(targetLocale);
@@ -257,7 +252,6 @@ public class MsalLoginActivity extends LoginHandler {
 
 
     private static Context updateLegacyLocale(Context context, Locale targetLocale) {
-        String log = "updateResourcesLegacy lang" + targetLocale.getLanguage();
         Locale.setDefault(targetLocale);
         Resources resources = context.getResources();
         Configuration config = resources.getConfiguration();
@@ -292,7 +286,6 @@ public class MsalLoginActivity extends LoginHandler {
 
         if (requestCode == 530) {
             if (resultCode != RESULT_OK) {
-                String log = " Result code:" + resultCode;
                 if (lifecycleHelper != null)
                     lifecycleHelper.stop();
             }

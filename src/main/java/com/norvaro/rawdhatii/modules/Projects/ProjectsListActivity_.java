@@ -5,7 +5,6 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,7 +12,6 @@ import android.widget.ImageView;
 import androidx.core.app.ActivityCompat;
 
 import com.norvaro.rawdhatii.R;
-import com.norvaro.rawdhatii.app.MainApplication_;
 import com.norvaro.rawdhatii.customViews.recyclerview.NRecyclerView;
 import com.norvaro.rawdhatii.model.DaySchedule.DaySchedule;
 
@@ -23,19 +21,12 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 
-import java.util.HashMap;
-
 public final class ProjectsListActivity_ extends ProjectsBaseActivity
         implements HasViews, OnViewChangedListener {
 
 	private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
-	public ProjectsListActivity_() {
-		new HashMap<>();
-	}
 	private void initState(Bundle savedInstanceState) {
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
-		LayoutInflater layoutInflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-		MainApplication_.getInstance();
 		loadScheduleExtra();
 	}
 	private void loadScheduleExtra() {

@@ -5,7 +5,6 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.norvaro.rawdhatii.R;
-import com.norvaro.rawdhatii.app.MainApplication_;
 import com.norvaro.rawdhatii.model.TActivity;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -40,10 +38,6 @@ public final class SolveActivitiesActivity_
   private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
   private Map<Class<?>, Object> injectableMap = new HashMap<>();
   
-  public SolveActivitiesActivity_()
-  {
-  }
-  
   /**
    * Runs before super.onCreate, while viewInjector is the current notifier, so this activity is
    * registered on viewInjector and not on whatever notifier was active before.
@@ -53,9 +47,6 @@ public final class SolveActivitiesActivity_
     OnViewChangedNotifier.registerOnViewChangedListener(this);
 
 
-    LayoutInflater _inflater_ = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
-    MainApplication_.getInstance();
-    
 
 
 

@@ -1,12 +1,10 @@
 package com.norvaro.rawdhatii.modules.Splash;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.norvaro.rawdhatii.R;
-import com.norvaro.rawdhatii.app.MainApplication_;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -25,15 +23,9 @@ public final class SplashActivity_
   private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
   private Map<Class<?>, Object> injectableMap = new HashMap<>();
   
-  public SplashActivity_()
-  {
-  }
-  
   private void initBeforeCreate(Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    LayoutInflater inflater_ = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
-    MainApplication_.getInstance();
   }
   
   @Override

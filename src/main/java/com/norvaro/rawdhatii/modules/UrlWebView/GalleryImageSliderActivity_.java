@@ -10,15 +10,12 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 
 import com.norvaro.rawdhatii.R;
-import com.norvaro.rawdhatii.app.MainApplication_;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
-
-import java.util.HashMap;
 
 /**
  * Binds intent extras and views for ZoomableImageActivity. View binding runs in onViewChanged,
@@ -30,10 +27,6 @@ public final class GalleryImageSliderActivity_ extends com.norvaro.rawdhatii.mod
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
-    public GalleryImageSliderActivity_() {
-        new HashMap<>();
-    }
-
     /**
      * Runs before super.onCreate while onViewChangedNotifier_ is the current notifier, so the
      * listener registers on this instance's notifier. Extras are read here so imageUrl is set
@@ -41,8 +34,6 @@ public final class GalleryImageSliderActivity_ extends com.norvaro.rawdhatii.mod
      */
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        getSystemService("layout_inflater");
-        MainApplication_.getInstance();
         injectExtras_();
     }
 

@@ -39,7 +39,6 @@ public class MyPlayerActivity extends BaseActivity implements EasyVideoCallback 
   }
 
   @Override public void onBuffering(int percent) {
-    String message = "onBuffering(): " + percent + "%";
   }
 
   @Override public void onError(EasyVideoPlayer player, Exception e) {
@@ -89,7 +88,7 @@ public class MyPlayerActivity extends BaseActivity implements EasyVideoCallback 
   }
 
   /**
-   * Any exception from player.t() is swallowed so that super.onPause still runs, which Android
+   * Any exception from player.pause() is swallowed so that super.onPause still runs, which Android
    * requires.
    */
   @Override protected void onPause() {

@@ -12,8 +12,6 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import java.util.HashMap;
-
 /**
  * Binds arguments and views for PdfViewerFragment. Loading starts as soon as the views are found.
  */
@@ -25,7 +23,6 @@ public final class PdfFromUrlFragment extends com.norvaro.rawdhatii.modules.UrlW
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public PdfFromUrlFragment() {
-        new HashMap<>();
     }
 
     public static PdfFromUrlBuilder newBuilder() {

@@ -173,16 +173,6 @@ public class PdfViewerFragment extends BaseFragment
   }
 
   @Override public void loadComplete(int nbPages) {
-    PdfDocument.Meta meta = pdfView.getDocumentMeta();
-    String title = ("title = " + meta.getTitle());
-    String author = ("author = " + meta.getAuthor());
-    String subject = ("subject = " + meta.getSubject());
-    String keywords = ("keywords = " + meta.getKeywords());
-    String creator = ("creator = " + meta.getCreator());
-    String producer = ("producer = " + meta.getProducer());
-    String creationDate = ("creationDate = " + meta.getCreationDate());
-    String modDate = ("modDate = " + meta.getModDate());
-
     printBookmarks(pdfView.getTableOfContents(), "-");
   }
 

@@ -11,15 +11,12 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 
 import com.norvaro.rawdhatii.R;
-import com.norvaro.rawdhatii.app.MainApplication_;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
-
-import java.util.HashMap;
 
 /**
  * Binds intent extras and views for WebContentActivity. onViewChanged runs on every setContentView
@@ -32,19 +29,12 @@ public final class UrlOrWebViewActivity_ extends com.norvaro.rawdhatii.modules.U
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
-    public UrlOrWebViewActivity_() {
-        new HashMap<>();
-    }
-
     /**
      * Runs before super.onCreate while this instance's notifier is current, so the listener
      * registration lands on it. Extras are injected before the layout is set.
      */
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        getSystemService("layout_inflater");
-        getSystemService("layout_inflater");
-        MainApplication_.getInstance();
         injectExtras_();
     }
 

@@ -30,9 +30,8 @@ public class GraphApi
             try
             {
                 parameters.put("key", "value");
-            } catch (Exception ex)
+            } catch (Exception ignored)
             {
-                String strError = "Failed to put parameters: " + ex.toString();
             }
 
             Request<JSONObject> request = new JsonObjectRequest(Request.Method.GET,
@@ -46,7 +45,6 @@ public class GraphApi
                     return headers;
                 }
             };
-            String strQueue = "Adding HTTP GET to Queue, Request: " + request.toString();
             // 3 second timeout with the default retries, then queue the request
             request.setRetryPolicy(new DefaultRetryPolicy(
                     3000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
