@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -284,7 +285,7 @@ public abstract class AppUtils {
 
     public static AudioSampleRate getSupportedSampleRate() {
         for (int rate : new int[]{8000, 11025, 16000, 22050, 32000, 44100, 48000}) {
-            int bufferSize = AudioRecord.getMinBufferSize(rate, 1, 2);
+            int bufferSize = AudioRecord.getMinBufferSize(rate, AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT);
             if (bufferSize > 0) {
                 if (rate == 8000) return AudioSampleRate.HZ_8000;
                 if (rate == 11025) return AudioSampleRate.HZ_11025;

@@ -1,5 +1,7 @@
 package com.norvaro.rawdhatii.Utils;
 
+import android.app.DownloadManager;
+
 import ir.siaray.downloadmanagerplus.classes.Downloader;
 import ir.siaray.downloadmanagerplus.interfaces.DownloadListener;
 import ir.siaray.downloadmanagerplus.model.DownloadItem;
@@ -36,8 +38,8 @@ public class DownloadHelper {
         stDownload.setVisibleInDownloadsUi(true);
         stDownload.setNotificationTitle(BaseApplication.context.getResources().getString(R.string.app_name));
         stDownload.setKeptAllowed(Boolean.TRUE);
-        stDownload.setNotificationVisibility(1);
-        stDownload.setAllowedNetworkTypes(3);
+        stDownload.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        stDownload.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
         stDownload.setDestinationDir(directory, fileName);
         stDownload.setDescription(msg);
         stDownload.setScanningByMediaScanner(true);

@@ -51,17 +51,17 @@ public class ImageResizer {
 
             // make a fix rotation based on Exif
             ExifInterface ei = new ExifInterface(file.getAbsolutePath());
-            int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+            int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             switch (orientation) {
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     bitmap = rotateBitmap(bitmap, 180);
                     break;
 
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     bitmap = rotateBitmap(bitmap, 90);
                     break;
 
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     bitmap = rotateBitmap(bitmap, 270);
                     break;
 

@@ -30,7 +30,7 @@ public class FontHelper {
      * Overrides the system default fonts without extending the theme
      */
     private void overrideSystemFonts(Map<String, Typeface> defaultFonts) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 Field field = Typeface.class.getDeclaredField("sSystemFontMap");
                 field.setAccessible(true);
@@ -97,7 +97,7 @@ public class FontHelper {
         newMap.put("sans-serif", createTypeface(regularFontFile, 8));
 
         newMap.put("sans-serif-bold", createTypeface(boldFontFile, Typeface.BOLD));
-        newMap.put("sans-serif-italic", createTypeface(regularFontFile, 3));
+        newMap.put("sans-serif-italic", createTypeface(regularFontFile, Typeface.BOLD_ITALIC));
         newMap.put("sans-serif-black", createTypeface(boldFontFile, 7));
 
         newMap.put("sans-serif-light", createTypeface(fallbackFontFile, 4));

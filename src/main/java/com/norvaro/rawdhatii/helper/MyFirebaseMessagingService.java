@@ -42,7 +42,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 mBuilder.setContentText(messageBody);
                 mBuilder.setColor(getResources().getColor(R.color.green));
                 mBuilder.setAutoCancel(true);
-                mBuilder.setDefaults(-1);
+                mBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
                 mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
                 NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();

@@ -129,14 +129,13 @@ public class ActivitiesListBase extends BaseActivity implements SwipeRefreshLayo
 
 
     /**
-     * resultCode -1 is Activity.RESULT_OK. The null check skips the reload if views were never
-     * bound.
+     * The null check skips the reload if views were never bound.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reload the list once an activity has been solved
-        if (requestCode == SolveActivitiesActivity.requestCode && resultCode == -1 && recyclerView != null) {
+        if (requestCode == SolveActivitiesActivity.requestCode && resultCode == RESULT_OK && recyclerView != null) {
             onRefresh();
         }
     }

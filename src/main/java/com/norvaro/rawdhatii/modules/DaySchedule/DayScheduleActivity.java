@@ -33,6 +33,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -87,19 +88,19 @@ public class DayScheduleActivity extends BaseActivity implements SwipeRefreshLay
         } else {
             todayLayout.setVisibility(View.GONE);
         }
-        if (selectedDate.getDayOfWeek() == 7) {
+        if (selectedDate.getDayOfWeek() == DateTimeConstants.SUNDAY) {
             return "الاحد";
-        } else if (selectedDate.getDayOfWeek() == 1) {
+        } else if (selectedDate.getDayOfWeek() == DateTimeConstants.MONDAY) {
             return "الاثنين";
-        } else if (selectedDate.getDayOfWeek() == 2) {
+        } else if (selectedDate.getDayOfWeek() == DateTimeConstants.TUESDAY) {
             return "الثلاثاء";
-        } else if (selectedDate.getDayOfWeek() == 3) {
+        } else if (selectedDate.getDayOfWeek() == DateTimeConstants.WEDNESDAY) {
             return "الاربعاء";
-        } else if (selectedDate.getDayOfWeek() == 4) {
+        } else if (selectedDate.getDayOfWeek() == DateTimeConstants.THURSDAY) {
             return "الخميس";
-        } else if (selectedDate.getDayOfWeek() == 5) {
+        } else if (selectedDate.getDayOfWeek() == DateTimeConstants.FRIDAY) {
             return "الجمعة";
-        } else if (selectedDate.getDayOfWeek() == 6) {
+        } else if (selectedDate.getDayOfWeek() == DateTimeConstants.SATURDAY) {
             return "السبت";
         } else {
             return "";

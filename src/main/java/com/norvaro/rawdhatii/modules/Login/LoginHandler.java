@@ -107,7 +107,7 @@ public class LoginHandler extends RecaptchaActivity {
 
                             // Offer fingerprint login only when a biometric is usable and not already enabled for this account
                             BiometricManager biometricManager = BiometricManager.from(LoginHandler.this);
-                            if (biometricManager.canAuthenticate(255) != 0 ||
+                            if (biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) != BiometricManager.BIOMETRIC_SUCCESS ||
                                     (BaseApplication.preferences.isFingerPrint().get() && username.equalsIgnoreCase(BaseApplication.preferences.getLoginNumber().get()))) {
                                 fetchUserInfo();
 
@@ -161,8 +161,7 @@ public class LoginHandler extends RecaptchaActivity {
             @Override
             public void onAuthenticationError(int errorCode, CharSequence errString) {
                 BaseApplication.preferences.isFingerPrint().put(false);
-                // 13: the negative button was pressed
-                if (errorCode == 13)
+                if (errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON)
                     fetchUserInfo();
                 else {
                     DialogBuilder builder = DialogBuilder.create();
