@@ -26,7 +26,7 @@ public class AuthInterceptor implements Interceptor {
         builder.header("Authorization", getAuthorizationHeader());
         builder.header("Accept", "application/json");
         builder.header("Content-Type", "application/x-www-form-urlencoded");
-        builder.header("X-Client-Language", LocaleHelper.getLanguage2(BaseApplication.context));
+        builder.header("X-Client-Language", LocaleHelper.getLanguage(BaseApplication.context));
         builder.header("X-Client-Platform-Name", "ANDROID");
         builder.header("X-Client-Device-UDID", BaseApplication.preferences.getUserFcmId().get());
         builder.header("X-Client-PNS-Type", "1");

@@ -468,6 +468,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        BaseApplication.setDataCache(this);
+        BaseApplication.setCurrentActivity(this);
     }
 }

@@ -153,15 +153,15 @@ public abstract class AppUtils {
     }
 
     public static String encryptAes(String data, String aesKey, String vector) {
-        byte[] hello = null;
+        byte[] encrypted = null;
 
         try {
-            hello = aesEncrypt(data, aesKey, vector);
+            encrypted = aesEncrypt(data, aesKey, vector);
         } catch (Exception e) {
         }
 
-        if (hello != null) {
-            return toHex(hello);
+        if (encrypted != null) {
+            return toHex(encrypted);
         }
 
         return "";

@@ -75,7 +75,7 @@ public class ZoomableDraweeView extends SimpleDraweeView {
             @Override
             public void onLongPress(MotionEvent e) {
                 if (longPressListener != null) {
-                    longPressListener.onLongPress2();
+                    longPressListener.onLongPress();
                 }
             }
 
@@ -141,6 +141,6 @@ public class ZoomableDraweeView extends SimpleDraweeView {
     }
 
     public interface OnLongPressListener {
-        void onLongPress2();
+        void onLongPress();
     }
 }

@@ -20,18 +20,18 @@ public class BaseApplication extends App {
     @SuppressLint("StaticFieldLeak")
     public static Context context;
     public static AppPreferences preferences;
-    public static BaseActivity dataCache;
+    public static BaseActivity currentActivity;
 
     public static void showToast(String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
-    public static BaseActivity getDataCache() {
-        return dataCache;
+    public static BaseActivity getCurrentActivity() {
+        return currentActivity;
     }
 
-    public static void setDataCache(BaseActivity cache) {
-        dataCache = cache;
+    public static void setCurrentActivity(BaseActivity activity) {
+        currentActivity = activity;
     }
 
     @Override
@@ -48,8 +48,8 @@ public class BaseApplication extends App {
         ApiClient.createService();
         DatabaseHelper.getInstance().refreshDaos();
 
-        String vimoeToken = getString(R.string.vimoe_access_token);
-        Configuration configuration = new Configuration.Builder(vimoeToken).setBaseUrl(Constants.vimeoApiUrl).build();
+        String vimeoToken = getString(R.string.vimoe_access_token);
+        Configuration configuration = new Configuration.Builder(vimeoToken).setBaseUrl(Constants.vimeoApiUrl).build();
         VimeoClient.initialize(configuration);
     }
 

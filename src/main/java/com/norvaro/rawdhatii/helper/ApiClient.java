@@ -28,7 +28,7 @@ import retrofit2.converter.jackson.JacksonConverterFactory;
  */
 
 public class ApiClient {
-    private static Retrofit apiService;
+    private static Retrofit retrofit;
 
     /**
      * Looks for an exact "tokenStatus":410 text. Any other spacing or layout of that field in the
@@ -43,8 +43,8 @@ public class ApiClient {
                 if (responseBody.contains("\"tokenStatus\":410")) {
                     // The 410 is passed on only when the cached object is a BaseActivity.
                     // Otherwise the response goes through unchanged.
-                    if (BaseApplication.getDataCache() instanceof BaseActivity) {
-                        BaseApplication.getDataCache().handleResponseCode(410);
+                    if (BaseApplication.getCurrentActivity() instanceof BaseActivity) {
+                        BaseApplication.getCurrentActivity().handleResponseCode(410);
                     }
                 }
             }
@@ -115,8 +115,8 @@ public class ApiClient {
         OkHttpClient client = httpClient.build();
         // Only the first call builds Retrofit. Later calls return that instance, and the client
         // and cache made in those calls are not used.
-        if (apiService == null) {
-            apiService = new Retrofit.Builder()
+        if (retrofit == null) {
+            retrofit = new Retrofit.Builder()
                     .baseUrl(Constants.apiBaseUrl)
                     .client(client)
                     // Callbacks run on the main thread, as Retrofit does by default on a device
@@ -124,6 +124,6 @@ public class ApiClient {
                     .addConverterFactory(JacksonConverterFactory.create())
                     .build();
         }
-        return apiService;
+        return retrofit;
     }
 }

@@ -67,7 +67,7 @@ public class DialogBuilder {
             BaseApplication.showToast("ادخل عنوان او نص الرسالة");
             return;
         }
-        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(BaseApplication.getDataCache(), dialogType);
+        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(BaseApplication.getCurrentActivity(), dialogType);
         sweetAlertDialog
                 .setTitleText(titleText);
         if (!TextUtils.isEmpty(contentText)) {

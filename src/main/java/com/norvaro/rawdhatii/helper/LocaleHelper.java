@@ -26,7 +26,7 @@ public class LocaleHelper {
 
     private static final String Locale_KeyValue = "Locale.Helper.Selected.Language";
 
-    public static String getLanguage2(Context context) {
+    public static String getLanguage(Context context) {
         return getSavedLanguage(context);
     }
 

@@ -34,7 +34,7 @@ public class PermissionHelper {
         // below.
         int permissionReadExternalStorage =
                 ContextCompat.checkSelfPermission(BaseApplication.context, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        int permissionWriteNetworkState =
+        int permissionWriteExternalStorage =
                 ContextCompat.checkSelfPermission(BaseApplication.context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         int permissionCamera =
@@ -53,7 +53,7 @@ public class PermissionHelper {
         // Storage counts as granted only when both read and write are granted.
         if (storage) {
             permissionList.add(permissionReadExternalStorage == PackageManager.PERMISSION_GRANTED &&
-                    permissionWriteNetworkState == PackageManager.PERMISSION_GRANTED);
+                    permissionWriteExternalStorage == PackageManager.PERMISSION_GRANTED);
         }
         if (camera) {
             permissionList.add(permissionCamera == PackageManager.PERMISSION_GRANTED);
@@ -82,9 +82,9 @@ public class PermissionHelper {
     /**
      * Only PERMISSION_DENIED fails. Any other value, and an empty array, count as granted.
      */
-    public static boolean allGranted(int[] mResults) {
-        for (int mResult : mResults) {
-            if (mResult == PackageManager.PERMISSION_DENIED) {
+    public static boolean allGranted(int[] results) {
+        for (int result : results) {
+            if (result == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }
@@ -129,11 +129,11 @@ public class PermissionHelper {
             permissionList.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
         // A fragment receives the result in its own callback. Without one, the request goes
-        // through BaseApplication.getDataCache() instead.
+        // through BaseApplication.getCurrentActivity() instead.
         if (fragment != null) {
             fragment.requestPermissions(permissionList.toArray(new String[0]), requestCode);
         } else {
-            ActivityCompat.requestPermissions(BaseApplication.getDataCache(), permissionList.toArray(new String[0]), requestCode);
+            ActivityCompat.requestPermissions(BaseApplication.getCurrentActivity(), permissionList.toArray(new String[0]), requestCode);
         }
     }
 

@@ -23,7 +23,7 @@ public class NRecyclerAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> imp
         if (TextUtils.isEmpty(msg)) {
             return;
         }
-        View view = BaseApplication.getDataCache().getLayoutInflater().inflate(R.layout.empty_view, null, false);
+        View view = BaseApplication.getCurrentActivity().getLayoutInflater().inflate(R.layout.empty_view, null, false);
         ((TextView) view.findViewById(R.id.text)).setText(msg);
         setEmptyView(view);
     }

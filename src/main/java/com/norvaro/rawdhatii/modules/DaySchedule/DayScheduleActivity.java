@@ -190,10 +190,10 @@ public class DayScheduleActivity extends BaseActivity implements SwipeRefreshLay
 
     public void updateDateViews() {
         // The Hijri month minus one indexes monthNames, so it lies between 0 and 11.
-        HijrahDate dateTime = HijrahDate.from(LocalDate.of(selectedDate.getYear(), selectedDate.getMonthOfYear(), selectedDate.getDayOfMonth()));
-        monthNameView.setText(monthNames[dateTime.get(ChronoField.MONTH_OF_YEAR) - 1] + " " + dateTime.get(ChronoField.YEAR));
+        HijrahDate hijriDate = HijrahDate.from(LocalDate.of(selectedDate.getYear(), selectedDate.getMonthOfYear(), selectedDate.getDayOfMonth()));
+        monthNameView.setText(monthNames[hijriDate.get(ChronoField.MONTH_OF_YEAR) - 1] + " " + hijriDate.get(ChronoField.YEAR));
         dayNameView.setText(updateDayName());
-        dateView.setText(dateTime.get(ChronoField.DAY_OF_MONTH) + " " + monthNames[dateTime.get(ChronoField.MONTH_OF_YEAR) - 1] + " " + dateTime.get(ChronoField.YEAR));
+        dateView.setText(hijriDate.get(ChronoField.DAY_OF_MONTH) + " " + monthNames[hijriDate.get(ChronoField.MONTH_OF_YEAR) - 1] + " " + hijriDate.get(ChronoField.YEAR));
         // Every date change fetches the schedule again.
         fetchSchedule();
     }

@@ -13,7 +13,7 @@ public class HomeBaseActivity extends BaseActivity {
     TextView schoolName;
     FrameLayout contentFrame;
 
-    LifecycleHelper presenter;
+    LifecycleHelper lifecycleHelper;
 
     public void setupViews()
 
@@ -21,7 +21,7 @@ public class HomeBaseActivity extends BaseActivity {
 
         // Needs contentFrame bound first. When no school name is saved, the label shows an empty
         // string.
-        presenter = new LifecycleHelper(this, contentFrame);
+        lifecycleHelper = new LifecycleHelper(this, contentFrame);
         schoolName.setText(BaseApplication.preferences.getSchoolName().getOr(""));
     }
 
@@ -40,9 +40,9 @@ public class HomeBaseActivity extends BaseActivity {
 
         // Any unsuccessful result for request 530 stops the helper
         if (requestCode == 530 && resultCode != RESULT_OK) {
-            // The presenter is null until setupViews has run.
-            if (presenter != null) {
-                presenter.stop();
+            // The lifecycle helper is null until setupViews has run.
+            if (lifecycleHelper != null) {
+                lifecycleHelper.stop();
             }
         }
 
@@ -50,9 +50,9 @@ public class HomeBaseActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // The presenter stops before the base teardown runs.
-        if (presenter != null) {
-            presenter.stop();
+        // The lifecycle helper stops before the base teardown runs.
+        if (lifecycleHelper != null) {
+            lifecycleHelper.stop();
         }
         super.onDestroy();
     }
@@ -62,8 +62,8 @@ public class HomeBaseActivity extends BaseActivity {
 
         super.onResume();
         // It resumes only after the base resume, and only once setupViews has created it.
-        if (presenter != null) {
-            presenter.resume();
+        if (lifecycleHelper != null) {
+            lifecycleHelper.resume();
         }
     }
 }

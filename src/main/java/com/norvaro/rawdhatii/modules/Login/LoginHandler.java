@@ -54,20 +54,20 @@ public class LoginHandler extends RecaptchaActivity {
     BiometricPrompt biometricPrompt;
     BiometricPrompt.PromptInfo promptInfo;
 
-    public void loginWithCredentials(String username, String password, String mail, String account, boolean isProduction) {
+    public void loginWithCredentials(String username, String password, String mail, String account, boolean isParent) {
         email = mail;
         accountName = account;
-        requestLogin(username, password, isProduction);
+        requestLogin(username, password, isParent);
     }
 
-    public void requestLogin(String username, String password, boolean isProduction) {
+    public void requestLogin(String username, String password, boolean isParent) {
         loginId = username;
         this.password = password;
-        parentLogin = isProduction;
+        parentLogin = isParent;
         showLoading();
         HashMap<String, String> values = new HashMap<>();
         values.put("grant_type", "password");
-        if (isProduction) {
+        if (isParent) {
             values.put("UserName", encrypt(username));
             values.put("Password", encrypt(password));
             values.put("isParent", "true");
@@ -114,7 +114,7 @@ public class LoginHandler extends RecaptchaActivity {
                             } else {
                                 DialogBuilder builder = DialogBuilder.create();
                                 builder.setTitleText("دخول بالبصمة");
-                                builder.setContentText("هل تريد تسجيل دخول حساب " + (isProduction ? username : accountName)+ " بالبصمه؟");
+                                builder.setContentText("هل تريد تسجيل دخول حساب " + (isParent ? username : accountName)+ " بالبصمه؟");
                                 builder.setConfirmListener(new Runnable() {
                                     @Override
                                     public void run() {
@@ -239,17 +239,17 @@ public class LoginHandler extends RecaptchaActivity {
     private void sendTokenRequest(UserInfoModel user) {
         if (isDestroyed()) return;
         showLoading();
-        JSONObject jsonBody1 = new JSONObject();
+        JSONObject jsonBody = new JSONObject();
         try {
-            jsonBody1.put("Token", encrypt(BaseApplication.preferences.getUserFcmToken().get()));
-            jsonBody1.put("Type", 0);
-            jsonBody1.put("UserId", user.getId_Enc());
-            jsonBody1.put("UUID", encrypt(BaseApplication.preferences.getUserFcmId().get()));
+            jsonBody.put("Token", encrypt(BaseApplication.preferences.getUserFcmToken().get()));
+            jsonBody.put("Type", 0);
+            jsonBody.put("UserId", user.getId_Enc());
+            jsonBody.put("UUID", encrypt(BaseApplication.preferences.getUserFcmId().get()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"),
-                jsonBody1.toString());
+                jsonBody.toString());
         ApiClient.createService()
                 .create(ApiService.class)
                 .setUserDevices(body)

@@ -45,9 +45,9 @@ import org.json.JSONObject;
 public class MsalLoginActivity extends LoginHandler {
 
     FrameLayout container;
-    Executor executor2;
-    BiometricPrompt biometricPrompt2;
-    BiometricPrompt.PromptInfo promptInfo2;
+    Executor loginExecutor;
+    BiometricPrompt loginPrompt;
+    BiometricPrompt.PromptInfo loginPromptInfo;
     ImageView biometricIcon;
     LifecycleHelper lifecycleHelper;
 
@@ -57,20 +57,20 @@ public class MsalLoginActivity extends LoginHandler {
     private IAccount account;
     private Locale appLocale;
 
-    String tenantId, objectId, profileUrl, email2, displayName;
+    String tenantId, objectId, profileUrl, mail, displayName;
 
 
-    private void setupBiometric2() {
+    private void setupBiometricLogin() {
         if (BaseApplication.preferences.isFingerPrint().get() && !TextUtils.isEmpty(BaseApplication.preferences.getLoginNumber().get())
                 && !TextUtils.isEmpty(BaseApplication.preferences.getLoginPass().get())) {
             biometricIcon.setVisibility(View.VISIBLE);
         } else {
             biometricIcon.setVisibility(View.GONE);
         }
-        executor2 = ContextCompat.getMainExecutor(getApplicationContext());
+        loginExecutor = ContextCompat.getMainExecutor(getApplicationContext());
 
-        biometricPrompt2 =
-                new BiometricPrompt(MsalLoginActivity.this, executor2, new BiometricPrompt.AuthenticationCallback() {
+        loginPrompt =
+                new BiometricPrompt(MsalLoginActivity.this, loginExecutor, new BiometricPrompt.AuthenticationCallback() {
                     @Override
                     public void onAuthenticationError(int errorCode, @NonNull CharSequence errString) {
                         Toast.makeText(MsalLoginActivity.this, errString, Toast.LENGTH_LONG).show();
@@ -93,7 +93,7 @@ public class MsalLoginActivity extends LoginHandler {
                         BaseApplication.preferences.getLoginNumber().get() : BaseApplication.preferences.getLastLoginName().get()));
         promptInfoBuilder.setNegativeButtonText("تسجيل الدخول");
 
-        promptInfo2 = promptInfoBuilder.build();
+        loginPromptInfo = promptInfoBuilder.build();
     }
 
 
@@ -173,13 +173,13 @@ public class MsalLoginActivity extends LoginHandler {
             String key = names.getString(i);
             String value = profile.getString(key);
             if (key.equalsIgnoreCase("mail"))
-                email2 = value;
+                mail = value;
             if (key.equalsIgnoreCase("displayName"))
                 displayName = value;
         }
         if (appLocale != null)
             applyLocale(appLocale);
-        loginWithCredentials(tenantId, objectId, email2, displayName, false);
+        loginWithCredentials(tenantId, objectId, mail, displayName, false);
 
     }
 
@@ -271,7 +271,7 @@ public class MsalLoginActivity extends LoginHandler {
         lifecycleHelper = new LifecycleHelper(this, container);
 
         if (BiometricManager.from(this).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS) {
-            setupBiometric2();
+            setupBiometricLogin();
         }
 
         setupMsal();
@@ -312,8 +312,8 @@ public class MsalLoginActivity extends LoginHandler {
     }
 
     public void showBiometricPrompt() {
-        if (biometricPrompt2 != null && promptInfo2 != null)
-            biometricPrompt2.authenticate(promptInfo2);
+        if (loginPrompt != null && loginPromptInfo != null)
+            loginPrompt.authenticate(loginPromptInfo);
     }
 
     protected void signInInteractive() {

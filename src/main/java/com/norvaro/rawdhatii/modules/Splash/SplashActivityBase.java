@@ -16,7 +16,7 @@ import com.norvaro.rawdhatii.modules.Login.LoginActivity_;
 import app.ui.base.BaseActivity;
 
 public class SplashActivityBase extends BaseActivity {
-	boolean splashAnimDone = false;
+	boolean loginCheckDone = false;
 	boolean delayDone = false;
 	Handler delayHandler = new Handler();
 
@@ -57,7 +57,7 @@ public class SplashActivityBase extends BaseActivity {
 		ensureLoggedIn(new Runnable() {
 			@Override
 			public void run() {
-				splashAnimDone = true;
+				loginCheckDone = true;
 				if (delayDone) {
 					openNextScreen();
 				}
@@ -69,7 +69,7 @@ public class SplashActivityBase extends BaseActivity {
 			@Override
 			public void run() {
 				delayDone = true;
-				if (splashAnimDone) {
+				if (loginCheckDone) {
 					openNextScreen();
 				}
 			}
