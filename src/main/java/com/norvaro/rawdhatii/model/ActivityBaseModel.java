@@ -50,24 +50,24 @@ public class ActivityBaseModel extends BaseModel {
         return this.teacherNote;
     }
 
-    public void setList(List<TActivity> l) {
-        this.list = l;
+    public void setList(List<TActivity> list) {
+        this.list = list;
     }
 
-    public void setResourceList(List<TTeacherActivity> o) {
-        this.resourceList = o;
+    public void setResourceList(List<TTeacherActivity> resourceList) {
+        this.resourceList = resourceList;
     }
 
-    public void setResults(List<TActivity> o) {
-        this.results = o;
+    public void setResults(List<TActivity> results) {
+        this.results = results;
     }
 
-    public void setStatus(Status o) {
-        this.status = o;
+    public void setStatus(Status status) {
+        this.status = status;
     }
 
-    public void setTeacherNote(String o) {
-        this.teacherNote = o;
+    public void setTeacherNote(String teacherNote) {
+        this.teacherNote = teacherNote;
     }
 
 }

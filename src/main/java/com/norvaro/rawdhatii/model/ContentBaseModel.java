@@ -75,36 +75,36 @@ public class ContentBaseModel extends BaseModel implements Serializable {
         return this.Thumbnail;
     }
 
-    public void setLessonHtmlpath(String o) {
-        this.lessonHtmlpath = o;
+    public void setLessonHtmlpath(String lessonHtmlpath) {
+        this.lessonHtmlpath = lessonHtmlpath;
     }
 
-    public void setLessonId(int o) {
-        this.lessonId = o;
+    public void setLessonId(int lessonId) {
+        this.lessonId = lessonId;
     }
 
-    public void setLessonPdfPath(String o) {
-        this.lessonPdfPath = o;
+    public void setLessonPdfPath(String lessonPdfPath) {
+        this.lessonPdfPath = lessonPdfPath;
     }
 
-    public void setLessonTitle(String o) {
-        this.lessonTitle = o;
+    public void setLessonTitle(String lessonTitle) {
+        this.lessonTitle = lessonTitle;
     }
 
-    public void setLessonTreeId(int o) {
-        this.lessonTreeId = o;
+    public void setLessonTreeId(int lessonTreeId) {
+        this.lessonTreeId = lessonTreeId;
     }
 
-    public void setList(List<TContent> o) {
-        this.list = o;
+    public void setList(List<TContent> list) {
+        this.list = list;
     }
 
-    public void setStatus(Status o) {
-        this.status = o;
+    public void setStatus(Status status) {
+        this.status = status;
     }
 
-    public void setThumbnail(String o) {
-        this.Thumbnail = o;
+    public void setThumbnail(String Thumbnail) {
+        this.Thumbnail = Thumbnail;
     }
 
 }

@@ -323,112 +323,112 @@ public class TActivity extends BaseModel implements Serializable {
         return this.isActive;
     }
 
-    public void setActive(boolean b) {
-        this.isActive = b;
+    public void setActive(boolean isActive) {
+        this.isActive = isActive;
     }
 
-    public void setActivityId(long o) {
-        this.activityId = o;
+    public void setActivityId(long activityId) {
+        this.activityId = activityId;
     }
 
-    public void setActivityStatus(String o) {
-        this.activityStatus = o;
+    public void setActivityStatus(String activityStatus) {
+        this.activityStatus = activityStatus;
     }
 
-    public void setActivityType(int o) {
-        this.activityType = o;
+    public void setActivityType(int activityType) {
+        this.activityType = activityType;
     }
 
-    public void setActivityTypeTitle(String o) {
-        this.activityTypeTitle = o;
+    public void setActivityTypeTitle(String activityTypeTitle) {
+        this.activityTypeTitle = activityTypeTitle;
     }
 
-    public void setCounts(int o) {
-        this.counts = o;
+    public void setCounts(int counts) {
+        this.counts = counts;
     }
 
-    public void setDescription(String o) {
-        this.description = o;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setEndTime(String o) {
-        this.endTime = o;
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
     }
 
-    public void setFilePath(String o) {
-        this.filePath = o;
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
     }
 
-    public void setId(long o) {
-        this.id = o;
+    public void setId(long id) {
+        this.id = id;
     }
 
     public void setId_Enc(String id_Enc) {
         this.id_Enc = id_Enc;
     }
 
-    public void setName(String o) {
-        this.name = o;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setPageNumber(Integer o) {
-        this.pageNumber = o;
+    public void setPageNumber(Integer pageNumber) {
+        this.pageNumber = pageNumber;
     }
 
-    public void setProjectId(long o) {
-        this.projectId = o;
+    public void setProjectId(long projectId) {
+        this.projectId = projectId;
     }
 
-    public void setPublished(String o) {
-        this.published = o;
+    public void setPublished(String published) {
+        this.published = published;
     }
 
-    public void setPublishedProjectId(int o) {
-        this.publishedProjectId = o;
+    public void setPublishedProjectId(int publishedProjectId) {
+        this.publishedProjectId = publishedProjectId;
     }
 
-    public void setQuestionsNumber(Integer o) {
-        this.questionsNumber = o;
+    public void setQuestionsNumber(Integer questionsNumber) {
+        this.questionsNumber = questionsNumber;
     }
 
-    public void setSolvingType(int o) {
-        this.solvingType = o;
+    public void setSolvingType(int solvingType) {
+        this.solvingType = solvingType;
     }
 
-    public void setSolvingTypeTitle(String o) {
-        this.solvingTypeTitle = o;
+    public void setSolvingTypeTitle(String solvingTypeTitle) {
+        this.solvingTypeTitle = solvingTypeTitle;
     }
 
-    public void setStartTime(String o) {
-        this.startTime = o;
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
     }
 
-    public void setSubjectImage(String o) {
-        this.subjectImage = o;
+    public void setSubjectImage(String subjectImage) {
+        this.subjectImage = subjectImage;
     }
 
-    public void setSubjectName(String o) {
-        this.subjectName = o;
+    public void setSubjectName(String subjectName) {
+        this.subjectName = subjectName;
     }
 
-    public void setThumbnail(String o) {
-        this.Thumbnail = o;
+    public void setThumbnail(String Thumbnail) {
+        this.Thumbnail = Thumbnail;
     }
 
-    public void setTotalGrad(double o) {
-        this.totalGrad = o;
+    public void setTotalGrad(double totalGrad) {
+        this.totalGrad = totalGrad;
     }
 
-    public void setTotalGrade(double o) {
-        this.totalGrade = o;
+    public void setTotalGrade(double totalGrade) {
+        this.totalGrade = totalGrade;
     }
 
-    public void setUserActivityGrade(double o) {
-        this.userActivityGrade = o;
+    public void setUserActivityGrade(double userActivityGrade) {
+        this.userActivityGrade = userActivityGrade;
     }
 
-    public void setUserAssignmentGrade(String o) {
-        this.userAssignmentGrade = o;
+    public void setUserAssignmentGrade(String userAssignmentGrade) {
+        this.userAssignmentGrade = userAssignmentGrade;
     }
 
     public void setAssPath(String assPath) {
