@@ -56,8 +56,8 @@ public final class ActivitiesListActivity_ extends ActivitiesListBase
      */
     @Override
     public void onViewChanged(HasViews finder) {
-        TextView titleView = (TextView) finder.internalFindViewById(R.id.tvTitle);
-        recyclerView = (NRecyclerView) finder.internalFindViewById(R.id.nRecyclerView);
+        TextView titleView = finder.internalFindViewById(R.id.tvTitle);
+        recyclerView = finder.internalFindViewById(R.id.nRecyclerView);
         View view_toolbar_back = finder.internalFindViewById(R.id.toolbar_back);
         View view_toolbar_daySchedule = finder.internalFindViewById(R.id.toolbar_daySchedule);
         View view_toolbar_activities = finder.internalFindViewById(R.id.toolbar_activities);

@@ -40,9 +40,9 @@ public final class ActivitiesRow_ extends ActivityRowView implements HasViews, O
 
     @Override
     public void onViewChanged(HasViews finder) {
-        image = (SimpleDraweeView) finder.internalFindViewById(R.id.image);
-        title = (TextView) finder.internalFindViewById(R.id.tvTitle);
-        status = (TextView) finder.internalFindViewById(R.id.tvStatus);
+        image = finder.internalFindViewById(R.id.image);
+        title = finder.internalFindViewById(R.id.tvTitle);
+        status = finder.internalFindViewById(R.id.tvStatus);
     }
 
     /**

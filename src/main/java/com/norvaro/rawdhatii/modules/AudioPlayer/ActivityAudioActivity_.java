@@ -73,14 +73,14 @@ public final class ActivityAudioActivity_ extends AudioPlayerBase
      */
     @Override
     public void onViewChanged(HasViews finder) {
-        titleView = (TextView) finder.internalFindViewById(R.id.tvTitle);
-        seekBar = (AppCompatSeekBar) finder.internalFindViewById(R.id.seekbar);
-        recordingTime = (TextView) finder.internalFindViewById(R.id.recording_time);
-        playTime = (TextView) finder.internalFindViewById(R.id.play_time);
-        previousButton = (ImageView) finder.internalFindViewById(R.id.btn_pervious);
-        playButton = (ImageView) finder.internalFindViewById(R.id.btn_player);
-        nextButton = (ImageView) finder.internalFindViewById(R.id.btn_next);
-        progressBar = (ProgressBar) finder.internalFindViewById(R.id.progress);
+        titleView = finder.internalFindViewById(R.id.tvTitle);
+        seekBar = finder.internalFindViewById(R.id.seekbar);
+        recordingTime = finder.internalFindViewById(R.id.recording_time);
+        playTime = finder.internalFindViewById(R.id.play_time);
+        previousButton = finder.internalFindViewById(R.id.btn_pervious);
+        playButton = finder.internalFindViewById(R.id.btn_player);
+        nextButton = finder.internalFindViewById(R.id.btn_next);
+        progressBar = finder.internalFindViewById(R.id.progress);
         View view_toolbar_back = finder.internalFindViewById(R.id.toolbar_back);
         View view_toolbar_daySchedule = finder.internalFindViewById(R.id.toolbar_daySchedule);
         View view_toolbar_activities = finder.internalFindViewById(R.id.toolbar_activities);

@@ -85,7 +85,7 @@ public final class DayScheduleActivity_
 
     @Override
     public < T extends View > T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     /**
@@ -95,12 +95,12 @@ public final class DayScheduleActivity_
      */
     @Override
     public void onViewChanged(HasViews finder) {
-        monthNameView = ((TextView) finder.internalFindViewById(R.id.month_name));
-        dayNameView = ((TextView) finder.internalFindViewById(R.id.day_name));
-        todayLayout = ((TextView) finder.internalFindViewById(R.id.today_layout));
-        dateView = ((TextView) finder.internalFindViewById(R.id.tvDate));
-        weekCalendar = ((WeekCalendar) finder.internalFindViewById(R.id.weekCalendar));
-        recyclerView = ((NRecyclerView) finder.internalFindViewById(R.id.nRecyclerView));
+        monthNameView = finder.internalFindViewById(R.id.month_name);
+        dayNameView = finder.internalFindViewById(R.id.day_name);
+        todayLayout = finder.internalFindViewById(R.id.today_layout);
+        dateView = finder.internalFindViewById(R.id.tvDate);
+        weekCalendar = finder.internalFindViewById(R.id.weekCalendar);
+        recyclerView = finder.internalFindViewById(R.id.nRecyclerView);
         View view_toolbar_back = finder.internalFindViewById(R.id.toolbar_back);
         View view_toolbar_daySchedule = finder.internalFindViewById(R.id.toolbar_daySchedule);
         View view_toolbar_activities = finder.internalFindViewById(R.id.toolbar_activities);

@@ -101,7 +101,7 @@ public final class DayScheduleDetailsActivity_
 
     @Override
     public < T extends View > T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     /**
@@ -110,8 +110,8 @@ public final class DayScheduleDetailsActivity_
      */
     @Override
     public void onViewChanged(HasViews finder) {
-        titleView = ((TextView) finder.internalFindViewById(R.id.tvTitle));
-        teacherNoteView = ((TextView) finder.internalFindViewById(R.id.tvTeacherNotes));
+        titleView = finder.internalFindViewById(R.id.tvTitle);
+        teacherNoteView = finder.internalFindViewById(R.id.tvTeacherNotes);
         View view_toolbar_back = finder.internalFindViewById(R.id.toolbar_back);
         View view_toolbar_daySchedule = finder.internalFindViewById(R.id.toolbar_daySchedule);
         View view_toolbar_activities = finder.internalFindViewById(R.id.toolbar_activities);

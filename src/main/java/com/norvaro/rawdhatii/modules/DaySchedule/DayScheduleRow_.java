@@ -39,14 +39,14 @@ public final class DayScheduleRow_
 
     @Override
     public < T extends View > T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews finder) {
-        titleView = ((TextView) finder.internalFindViewById(R.id.tv_title));
-        startTimeView = ((TextView) finder.internalFindViewById(R.id.startTime));
-        endTimeView = ((TextView) finder.internalFindViewById(R.id.endTime));
+        titleView = finder.internalFindViewById(R.id.tv_title);
+        startTimeView = finder.internalFindViewById(R.id.startTime);
+        endTimeView = finder.internalFindViewById(R.id.endTime);
     }
 
     /**

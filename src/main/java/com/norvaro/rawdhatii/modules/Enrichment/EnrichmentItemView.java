@@ -136,7 +136,7 @@ public class EnrichmentItemView extends LinearLayout implements ViewBinder<Objec
                         public void onSuccess(VimeoVideo response) {
                             ((BaseActivity) getContext()).hideProgressDialog();
                             Intent intent = new Intent(context, MyPlayerActivity.class);
-                            intent.putExtra("VideoUrl", (String) response.getStreams().get("360p"));
+                            intent.putExtra("VideoUrl", response.getStreams().get("360p"));
                             context.startActivity(intent);
                         }
 

@@ -66,8 +66,8 @@ public final class EnrichmentListActivity_
     public void onViewChanged(HasViews hasViews) {
         // Runs after each setContentView. Toolbar views are optional, and a listener is set only
         // on those present in the layout.
-        this.headerImage = ((ImageView) hasViews.internalFindViewById(R.id.ivEnrichment));
-        this.recyclerView = ((NRecyclerView) hasViews.internalFindViewById(R.id.nRecyclerView));
+        this.headerImage = hasViews.internalFindViewById(R.id.ivEnrichment);
+        this.recyclerView = hasViews.internalFindViewById(R.id.nRecyclerView);
         View view1 = hasViews.internalFindViewById(R.id.toolbar_back);
         View view2 = hasViews.internalFindViewById(R.id.toolbar_daySchedule);
         View view3 = hasViews.internalFindViewById(R.id.toolbar_activities);

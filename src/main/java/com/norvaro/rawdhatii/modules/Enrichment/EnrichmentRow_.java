@@ -44,12 +44,12 @@ public final class EnrichmentRow_ extends EnrichmentItemView implements HasViews
     public void onViewChanged(HasViews hasViews) {
         // Both the full-width and the regular variant are looked up. Either is null if the layout
         // lacks its id.
-        this.firstLayout = ((ConstraintLayout) hasViews.internalFindViewById(R.id.rootViewFull));
-        this.secondLayout = ((ConstraintLayout) hasViews.internalFindViewById(R.id.rootView));
-        this.firstImage = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.imageFull));
-        this.secondImage = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.image));
-        this.firstTypeIcon = ((ImageView) hasViews.internalFindViewById(R.id.ivTypeFull));
-        this.secondTypeIcon = ((ImageView) hasViews.internalFindViewById(R.id.ivType));
+        this.firstLayout = hasViews.internalFindViewById(R.id.rootViewFull);
+        this.secondLayout = hasViews.internalFindViewById(R.id.rootView);
+        this.firstImage = hasViews.internalFindViewById(R.id.imageFull);
+        this.secondImage = hasViews.internalFindViewById(R.id.image);
+        this.firstTypeIcon = hasViews.internalFindViewById(R.id.ivTypeFull);
+        this.secondTypeIcon = hasViews.internalFindViewById(R.id.ivType);
     }
 
     @Override

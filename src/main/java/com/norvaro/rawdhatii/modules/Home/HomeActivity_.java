@@ -73,15 +73,15 @@ public final class HomeActivity_ extends HomeBaseActivity
     public <T extends View> T internalFindViewById(int id) {
         // The cast is unchecked. A mismatched type only fails with ClassCastException where the
         // caller assigns the result.
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
         // A field stays null when the layout lacks that id. Click bindings below are null-checked,
         // but setupViews needs tvSchoolName and main_content to be present.
-        schoolName = ((TextView) hasViews.internalFindViewById(R.id.tvSchoolName));
-        contentFrame = ((FrameLayout) hasViews.internalFindViewById(R.id.main_content));
+        schoolName = hasViews.internalFindViewById(R.id.tvSchoolName);
+        contentFrame = hasViews.internalFindViewById(R.id.main_content);
         View view_toolbarBack = hasViews.internalFindViewById(R.id.toolbar_back);
         View view_toolbarDaySchedule = hasViews.internalFindViewById(R.id.toolbar_daySchedule);
         View view_toolbarActivies = hasViews.internalFindViewById(R.id.toolbar_activities);

@@ -66,8 +66,8 @@ public final class LoginActivity_ extends MsalLoginActivity
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    container = (FrameLayout) hasViews.internalFindViewById(R.id.main_content);
-    biometricIcon = (ImageView) hasViews.internalFindViewById(R.id.ib_fingerPrint);
+    container = hasViews.internalFindViewById(R.id.main_content);
+    biometricIcon = hasViews.internalFindViewById(R.id.ib_fingerPrint);
     View view_toolbar_back = hasViews.internalFindViewById(R.id.toolbar_back);
     View view_toolbar_daySchedule = hasViews.internalFindViewById(R.id.toolbar_daySchedule);
     View view_toolbar_activities = hasViews.internalFindViewById(R.id.toolbar_activities);

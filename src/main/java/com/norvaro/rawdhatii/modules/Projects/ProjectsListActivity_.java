@@ -46,8 +46,8 @@ public final class ProjectsListActivity_ extends ProjectsBaseActivity
 	}
 	@Override
 	public void onViewChanged(HasViews finder) {
-		ImageView logo = ((ImageView) finder.internalFindViewById(R.id.ivLogo));
-		recyclerView = ((NRecyclerView) finder.internalFindViewById(R.id.nRecyclerView));
+		ImageView logo = finder.internalFindViewById(R.id.ivLogo);
+		recyclerView = finder.internalFindViewById(R.id.nRecyclerView);
 		View view_back = finder.internalFindViewById(R.id.toolbar_back);
 		View view_daySchedule = finder.internalFindViewById(R.id.toolbar_daySchedule);
 		View view_activities = finder.internalFindViewById(R.id.toolbar_activities);

@@ -32,8 +32,8 @@ public final class ProjectsRow_ extends ActivityRowView
 	}
 	@Override
 	public void onViewChanged(HasViews finder) {
-		statusIcon = ((ImageView) finder.internalFindViewById(R.id.bgImage));
-		titleView = ((TextView) finder.internalFindViewById(R.id.tv_title));
+		statusIcon = finder.internalFindViewById(R.id.bgImage);
+		titleView = finder.internalFindViewById(R.id.tv_title);
 	}
 	// views are injected only on the first call
 	@Override

@@ -91,7 +91,7 @@ public final class SolveActivitiesActivity_
   @Override
   public <T extends View> T internalFindViewById(int id)
   {
-    return (T) findViewById(id);
+    return findViewById(id);
   }
   
   /**
@@ -101,23 +101,23 @@ public final class SolveActivitiesActivity_
   @Override
   public void onViewChanged(HasViews finder)
   {
-    titleText = (TextView)finder.internalFindViewById(R.id.tvTitle);
-    statusIcon = (ImageView)finder.internalFindViewById(R.id.ivTitleType);
-    thumbnailView = (SimpleDraweeView)finder.internalFindViewById(R.id.ivActivityImage);
-    thumbnailPlaceholder = (ImageView)finder.internalFindViewById(R.id.ivActivityType);
-    attachmentLayout = (LinearLayout)finder.internalFindViewById(R.id.llSolveAttachLayout);
-    attachmentActionIcon = (ImageView)finder.internalFindViewById(R.id.ivSolveAttachPlay);
-    attachmentLabel = (TextView)finder.internalFindViewById(R.id.tvSolveAttachTyp);
-    attachmentTypeIcon = (ImageView)finder.internalFindViewById(R.id.ivSolveAttachType);
-    answerLayout = (LinearLayout)finder.internalFindViewById(R.id.llAttachText);
-    answerEditText = (EditText)finder.internalFindViewById(R.id.edAttachText);
-    progressBar = (ProgressBar)finder.internalFindViewById(R.id.pbSolveAttachPlay);
-    uploadLayout = (LinearLayout)finder.internalFindViewById(R.id.attachMainLayout);
-    removeButton = (Button)finder.internalFindViewById(R.id.btnSend);
-    writeModeIcon = (ImageView)finder.internalFindViewById(R.id.ivAttachText);
-    fileModeIcon = (ImageView)finder.internalFindViewById(R.id.ivAttachAudio);
-    fileModeExtraIcon = (ImageView)finder.internalFindViewById(R.id.ivAttachPhoto);
-    answerDeleteIcon = (ImageView)finder.internalFindViewById(R.id.ivSolveAttachDelete);
+    titleText = finder.internalFindViewById(R.id.tvTitle);
+    statusIcon = finder.internalFindViewById(R.id.ivTitleType);
+    thumbnailView = finder.internalFindViewById(R.id.ivActivityImage);
+    thumbnailPlaceholder = finder.internalFindViewById(R.id.ivActivityType);
+    attachmentLayout = finder.internalFindViewById(R.id.llSolveAttachLayout);
+    attachmentActionIcon = finder.internalFindViewById(R.id.ivSolveAttachPlay);
+    attachmentLabel = finder.internalFindViewById(R.id.tvSolveAttachTyp);
+    attachmentTypeIcon = finder.internalFindViewById(R.id.ivSolveAttachType);
+    answerLayout = finder.internalFindViewById(R.id.llAttachText);
+    answerEditText = finder.internalFindViewById(R.id.edAttachText);
+    progressBar = finder.internalFindViewById(R.id.pbSolveAttachPlay);
+    uploadLayout = finder.internalFindViewById(R.id.attachMainLayout);
+    removeButton = finder.internalFindViewById(R.id.btnSend);
+    writeModeIcon = finder.internalFindViewById(R.id.ivAttachText);
+    fileModeIcon = finder.internalFindViewById(R.id.ivAttachAudio);
+    fileModeExtraIcon = finder.internalFindViewById(R.id.ivAttachPhoto);
+    answerDeleteIcon = finder.internalFindViewById(R.id.ivSolveAttachDelete);
     View view1 = finder.internalFindViewById(R.id.toolbar_back);
     View view2 = finder.internalFindViewById(R.id.toolbar_daySchedule);
     View view3 = finder.internalFindViewById(R.id.toolbar_activities);

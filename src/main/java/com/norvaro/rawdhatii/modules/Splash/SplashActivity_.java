@@ -31,7 +31,7 @@ public final class SplashActivity_
   @Override
   public <T extends View> T internalFindViewById(int id)
   {
-    return (T) findViewById(id);
+    return findViewById(id);
   }
   
   /**

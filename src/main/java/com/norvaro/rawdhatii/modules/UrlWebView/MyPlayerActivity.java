@@ -65,7 +65,7 @@ public class MyPlayerActivity extends BaseActivity implements EasyVideoCallback 
 
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_easy_player);
-    player = (EasyVideoPlayer) findViewById(R.id.player);
+    player = findViewById(R.id.player);
     player.setCallback(this);
     videoUrl = getIntent().getStringExtra("VideoUrl");
     // A null or empty URL shows a dialog instead of setting a source. Confirming it calls
