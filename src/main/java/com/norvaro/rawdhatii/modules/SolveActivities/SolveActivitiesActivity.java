@@ -82,10 +82,10 @@ public class SolveActivitiesActivity extends BaseActivity {
   LinearLayout answerLayout;
   EditText answerEditText;
   LinearLayout uploadLayout;
-  Button removeButton;
+  Button sendButton;
   ImageView writeModeIcon;
-  ImageView fileModeIcon;
-  ImageView fileModeExtraIcon;
+  ImageView recordAudioIcon;
+  ImageView pickPhotoIcon;
   ImageView answerDeleteIcon;
   TActivity activity;
   /**
@@ -124,7 +124,6 @@ public class SolveActivitiesActivity extends BaseActivity {
     uploader.setListener(new UploadListener() {
       @Override
       public void onError(Exception e) {
-        e.toString();
         hideProgressDialog();
         AppUtils.showMessage(e.toString());
       }
@@ -259,13 +258,13 @@ public class SolveActivitiesActivity extends BaseActivity {
 
       if (activity.getSolvingType() == TActivity.ActivitySolvingType.ByWriting.getIntValue()) {
         writeModeIcon.setVisibility(View.VISIBLE);
-        fileModeIcon.setVisibility(View.GONE);
-        fileModeExtraIcon.setVisibility(View.GONE);
+        recordAudioIcon.setVisibility(View.GONE);
+        pickPhotoIcon.setVisibility(View.GONE);
         // An existing written answer locks the screen: upload, remove and delete controls are
         // hidden.
         if (!TextUtils.isEmpty(activity.getAnswerText())) {
           uploadLayout.setVisibility(View.INVISIBLE);
-          removeButton.setVisibility(View.GONE);
+          sendButton.setVisibility(View.GONE);
           answerDeleteIcon.setVisibility(View.GONE);
           answerText = activity.getAnswerText();
           fileType = FileType.TEXT;
@@ -273,11 +272,11 @@ public class SolveActivitiesActivity extends BaseActivity {
         }
       } else if (activity.getSolvingType() == TActivity.ActivitySolvingType.ByFile.getIntValue()) {
         writeModeIcon.setVisibility(View.GONE);
-        fileModeIcon.setVisibility(View.VISIBLE);
-        fileModeExtraIcon.setVisibility(View.VISIBLE);
+        recordAudioIcon.setVisibility(View.VISIBLE);
+        pickPhotoIcon.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(activity.getFilePath())) {
           uploadLayout.setVisibility(View.INVISIBLE);
-          removeButton.setVisibility(View.GONE);
+          sendButton.setVisibility(View.GONE);
           answerDeleteIcon.setVisibility(View.GONE);
           relativePath = activity.getFilePath();
           // Both paths start as the stored server value, because no upload response exists yet.
@@ -677,16 +676,16 @@ public class SolveActivitiesActivity extends BaseActivity {
    * Only PDF is offered. fileType is set before picking, so the attachment row is labelled
    * correctly after upload.
    */
-  public void pickFile2() {
+  public void pickFile() {
     fileType = FileType.FILE;
 
-    String[] zips = {"pdf"};
+    String[] extensions = {"pdf"};
     FilePickerBuilder
             .getInstance()
             .setMaxCount(1)
             .setActivityTheme(R.style.AppTheme)
             .setActivityTitle("يرجى اختيار ملف")
-            .addFileSupport("PDF", zips)
+            .addFileSupport("PDF", extensions)
             .enableDocSupport(false)
             .enableSelectAll(false)
             .sortDocumentsBy(SortingTypes.name)
@@ -712,19 +711,17 @@ public class SolveActivitiesActivity extends BaseActivity {
   }
 
   /**
-   * This path must match the one uploadRecordedAudio reads. The local requestCode 1213 hides the
-   * class field 323.
+   * This path must match the one uploadRecordedAudio reads.
    */
   private void startAudioRecording() {
     String filePath = Environment.getExternalStorageDirectory() + "/recorded_audio.wav";
     int color = getResources().getColor(R.color.green);
-    int requestCode = 1213;
 
     AndroidAudioRecorder.with(this)
             //FilePath to save recording
             .setFilePath(filePath)
             .setColor(color)
-            .setRequestCode(requestCode)
+            .setRequestCode(1213)
             .setSource(AudioSource.MIC)
             .setChannel(AudioChannel.STEREO)
             .setSampleRate(AppUtils.getSupportedSampleRate())
@@ -833,7 +830,7 @@ public class SolveActivitiesActivity extends BaseActivity {
         break;
       case 301:
         if (PermissionHelper.allGranted(grantResults)) {
-          pickFile2();
+          pickFile();
         } else {
           AppUtils.showMessage("لم يتم اعطاء الصلاحيات المطلوبة");
         }

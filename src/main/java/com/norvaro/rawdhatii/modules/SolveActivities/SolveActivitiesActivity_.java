@@ -113,57 +113,57 @@ public final class SolveActivitiesActivity_
     answerEditText = finder.internalFindViewById(R.id.edAttachText);
     progressBar = finder.internalFindViewById(R.id.pbSolveAttachPlay);
     uploadLayout = finder.internalFindViewById(R.id.attachMainLayout);
-    removeButton = finder.internalFindViewById(R.id.btnSend);
+    sendButton = finder.internalFindViewById(R.id.btnSend);
     writeModeIcon = finder.internalFindViewById(R.id.ivAttachText);
-    fileModeIcon = finder.internalFindViewById(R.id.ivAttachAudio);
-    fileModeExtraIcon = finder.internalFindViewById(R.id.ivAttachPhoto);
+    recordAudioIcon = finder.internalFindViewById(R.id.ivAttachAudio);
+    pickPhotoIcon = finder.internalFindViewById(R.id.ivAttachPhoto);
     answerDeleteIcon = finder.internalFindViewById(R.id.ivSolveAttachDelete);
-    View view1 = finder.internalFindViewById(R.id.toolbar_back);
-    View view2 = finder.internalFindViewById(R.id.toolbar_daySchedule);
-    View view3 = finder.internalFindViewById(R.id.toolbar_activities);
-    View view4 = finder.internalFindViewById(R.id.toolbarLogout);
-    View view5 = finder.internalFindViewById(R.id.rootViewFull);
+    View view_toolbarBack = finder.internalFindViewById(R.id.toolbar_back);
+    View view_toolbarDaySchedule = finder.internalFindViewById(R.id.toolbar_daySchedule);
+    View view_toolbarActivities = finder.internalFindViewById(R.id.toolbar_activities);
+    View view_toolbarLogout = finder.internalFindViewById(R.id.toolbarLogout);
+    View view_rootViewFull = finder.internalFindViewById(R.id.rootViewFull);
     // Each listener is attached only if the layout contains that view. A missing id leaves the
     // action without a handler instead of failing.
-    if (view1 != null)
+    if (view_toolbarBack != null)
     {
-      view1.setOnClickListener(new View.OnClickListener() {
+      view_toolbarBack.setOnClickListener(new View.OnClickListener() {
         public void onClick(View view)
         {
           SolveActivitiesActivity_.this.goBack();
         }
       });
     }
-    if (view2 != null)
+    if (view_toolbarDaySchedule != null)
     {
-      view2.setOnClickListener(new View.OnClickListener() {
+      view_toolbarDaySchedule.setOnClickListener(new View.OnClickListener() {
         public void onClick(View view)
         {
           SolveActivitiesActivity_.this.openDaySchedule();
         }
       });
     }
-    if (view3 != null)
+    if (view_toolbarActivities != null)
     {
-      view3.setOnClickListener(new View.OnClickListener() {
+      view_toolbarActivities.setOnClickListener(new View.OnClickListener() {
         public void onClick(View view)
         {
           SolveActivitiesActivity_.this.openActivitiesList();
         }
       });
     }
-    if (view4 != null)
+    if (view_toolbarLogout != null)
     {
-      view4.setOnClickListener(new View.OnClickListener() {
+      view_toolbarLogout.setOnClickListener(new View.OnClickListener() {
         public void onClick(View view)
         {
           SolveActivitiesActivity_.this.showLogoutDialog();
         }
       });
     }
-    if (view5 != null)
+    if (view_rootViewFull != null)
     {
-      view5.setOnClickListener(new View.OnClickListener() {
+      view_rootViewFull.setOnClickListener(new View.OnClickListener() {
         public void onClick(View view)
         {
           SolveActivitiesActivity_.this.openAttachment();
@@ -179,18 +179,18 @@ public final class SolveActivitiesActivity_
         }
       });
     }
-    if (fileModeIcon != null)
+    if (recordAudioIcon != null)
     {
-      fileModeIcon.setOnClickListener(new View.OnClickListener() {
+      recordAudioIcon.setOnClickListener(new View.OnClickListener() {
         public void onClick(View view)
         {
           SolveActivitiesActivity_.this.requestAudioRecord();
         }
       });
     }
-    if (fileModeExtraIcon != null)
+    if (pickPhotoIcon != null)
     {
-      fileModeExtraIcon.setOnClickListener(new View.OnClickListener() {
+      pickPhotoIcon.setOnClickListener(new View.OnClickListener() {
         public void onClick(View view)
         {
           SolveActivitiesActivity_.this.requestImagePick();
@@ -224,9 +224,9 @@ public final class SolveActivitiesActivity_
         }
       });
     }
-    if (removeButton != null)
+    if (sendButton != null)
     {
-      removeButton.setOnClickListener(new View.OnClickListener() {
+      sendButton.setOnClickListener(new View.OnClickListener() {
         public void onClick(View view)
         {
           SolveActivitiesActivity_.this.submitAnswer();
