@@ -22,11 +22,7 @@ public class ImageResizer {
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
 
-            if(getFileExtension(file.getName()).equals("png") || getFileExtension(file.getName()).equals("PNG")){
-                o.inSampleSize = 6;
-            }else{
-                o.inSampleSize = 6;
-            }
+            o.inSampleSize = 6;
 
             FileInputStream inputStream = new FileInputStream(file);
             BitmapFactory.decodeStream(inputStream, null, o);

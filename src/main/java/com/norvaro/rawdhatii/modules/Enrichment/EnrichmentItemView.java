@@ -104,8 +104,8 @@ public class EnrichmentItemView extends LinearLayout implements ViewBinder<Objec
         }
     }
 
-    private void loadVimeoVideo(String youtube) {
-        final String videoId = AppUtils.stripVimeoPath(youtube);
+    private void loadVimeoVideo(String link) {
+        final String videoId = AppUtils.stripVimeoPath(link);
         String videoUrl = Constants.vimeoApiUrl + "videos/" + videoId;
         ((BaseActivity) getContext()).showLoading();
         // The request is asynchronous. Loading is shown before it, and each callback below hides
@@ -119,8 +119,6 @@ public class EnrichmentItemView extends LinearLayout implements ViewBinder<Objec
                     return;
                 }
                 ((BaseActivity) getContext()).hideProgressDialog();
-                String name = video.name;
-                String link = video.link;
                 // The first downloadable file is played, so the order of the download list decides
                 // which file the user gets.
                 if (video.getDownload() != null && video.getDownload().size() > 0) {
@@ -239,8 +237,7 @@ public class EnrichmentItemView extends LinearLayout implements ViewBinder<Objec
                 ActivityAudioActivity_.createIntentBuilder(getContext()).setAudioTitle(this.content.getTitle()).setAudioPath(AppUtils.toSchoolUrl(this.content.getLinkOrPath())).start();
                 break;
             case VIMEO:
-                String link= this.content.getLinkOrPath();
-                loadVimeoVideo(link);
+                loadVimeoVideo(this.content.getLinkOrPath());
                 break;
             case YOUTUBE:
                 Intent intent = new Intent(getContext(), YouTubePlayerActivity.class);

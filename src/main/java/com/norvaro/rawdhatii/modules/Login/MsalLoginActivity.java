@@ -229,8 +229,7 @@ public class MsalLoginActivity extends LoginHandler {
     }
 
     private String[] getScopes() {
-        String[] Scopes = "user.read".toLowerCase().split(" ");
-        return Scopes;
+        return "user.read".toLowerCase().split(" ");
     }
 
     private void applyLocale(Locale targetLocale) {
