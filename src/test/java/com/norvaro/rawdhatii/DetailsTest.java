@@ -25,7 +25,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** J10: the schedule details screen and the rules it rests on. */
+/** The schedule details screen and the rules it rests on. */
 public class DetailsTest extends ServerTest {
 
     static DaySchedule schedule(String json) throws Exception {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: the fingerprint offer after a token, and fingerprint login from the Login screen. */
+/** The fingerprint offer after a token, and fingerprint login from the Login screen. */
 public class FingerprintTest extends ServerTest {
 
     private final AppPreferences prefs = BaseApplication.preferences;

@@ -22,7 +22,7 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
-/** J2: Microsoft-account sign-in from the Login screen to Home, and its refusals. */
+/** Microsoft-account sign-in from the Login screen to Home, and its refusals. */
 public class LoginTest extends ServerTest {
 
     @After

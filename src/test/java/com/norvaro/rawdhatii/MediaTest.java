@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J12 enrichment, J13 audio, J14 web and PDF, J15 image, J16 video. */
+/** The enrichment list, audio player, web and PDF viewer, image viewer and video players. */
 public class MediaTest extends ServerTest {
 
     @Before

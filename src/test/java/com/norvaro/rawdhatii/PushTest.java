@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J17: push messages become notifications that open Splash. */
+/** Push messages become notifications that open Splash. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -22,7 +22,7 @@ import com.norvaro.rawdhatii.modules.SolveActivities.SolveActivitiesActivity_;
 
 import org.junit.Test;
 
-/** J5 Home, J7 activities list, J9 day schedule, J11 projects. */
+/** Home, the activities list, the day schedule and the projects list. */
 public class ScreensTest extends ServerTest {
 
     static RecyclerView list(Activity screen) {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import java.util.List;
 import java.util.Map;
 
-/** J4 session keeping and J6 logout. */
+/** Session keeping and logout. */
 public class SessionTest extends ServerTest {
 
     private final AppPreferences prefs = BaseApplication.preferences;

@@ -36,7 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** J8: solving an activity by writing, by photo and by recording. */
+/** Solving an activity by writing, by photo and by recording. */
 public class SolveTest extends ServerTest {
 
     static TActivity activity(String json) throws Exception {
