@@ -68,13 +68,13 @@ public final class EnrichmentListActivity_
         // on those present in the layout.
         this.headerImage = hasViews.internalFindViewById(R.id.ivEnrichment);
         this.recyclerView = hasViews.internalFindViewById(R.id.nRecyclerView);
-        View view1 = hasViews.internalFindViewById(R.id.toolbar_back);
-        View view2 = hasViews.internalFindViewById(R.id.toolbar_daySchedule);
-        View view3 = hasViews.internalFindViewById(R.id.toolbar_activities);
-        View view4 = hasViews.internalFindViewById(R.id.toolbarLogout);
+        View view_toolbarBack = hasViews.internalFindViewById(R.id.toolbar_back);
+        View view_toolbarDaySchedule = hasViews.internalFindViewById(R.id.toolbar_daySchedule);
+        View view_toolbarActivities = hasViews.internalFindViewById(R.id.toolbar_activities);
+        View view_toolbarLogout = hasViews.internalFindViewById(R.id.toolbarLogout);
 
-        if (view1 != null) {
-            view1.setOnClickListener(new View.OnClickListener() {
+        if (view_toolbarBack != null) {
+            view_toolbarBack.setOnClickListener(new View.OnClickListener() {
                                          @Override
                                          public void onClick(View view) {
                                              EnrichmentListActivity_.this.goBack();
@@ -82,8 +82,8 @@ public final class EnrichmentListActivity_
                                      }
             );
         }
-        if (view2 != null) {
-            view2.setOnClickListener(new View.OnClickListener() {
+        if (view_toolbarDaySchedule != null) {
+            view_toolbarDaySchedule.setOnClickListener(new View.OnClickListener() {
                                          @Override
                                          public void onClick(View view) {
                                              EnrichmentListActivity_.this.openDaySchedule();
@@ -91,8 +91,8 @@ public final class EnrichmentListActivity_
                                      }
             );
         }
-        if (view3 != null) {
-            view3.setOnClickListener(new View.OnClickListener() {
+        if (view_toolbarActivities != null) {
+            view_toolbarActivities.setOnClickListener(new View.OnClickListener() {
                                          @Override
                                          public void onClick(View view) {
                                              EnrichmentListActivity_.this.openActivitiesList();
@@ -100,8 +100,8 @@ public final class EnrichmentListActivity_
                                      }
             );
         }
-        if (view4 != null) {
-            view4.setOnClickListener(new View.OnClickListener() {
+        if (view_toolbarLogout != null) {
+            view_toolbarLogout.setOnClickListener(new View.OnClickListener() {
                                          @Override
                                          public void onClick(View view) {
                                              EnrichmentListActivity_.this.showLogoutDialog();

@@ -84,7 +84,7 @@ public final class HomeActivity_ extends HomeBaseActivity
         contentFrame = hasViews.internalFindViewById(R.id.main_content);
         View view_toolbarBack = hasViews.internalFindViewById(R.id.toolbar_back);
         View view_toolbarDaySchedule = hasViews.internalFindViewById(R.id.toolbar_daySchedule);
-        View view_toolbarActivies = hasViews.internalFindViewById(R.id.toolbar_activities);
+        View view_toolbarActivities = hasViews.internalFindViewById(R.id.toolbar_activities);
         View view_toolbarLogout = hasViews.internalFindViewById(R.id.toolbarLogout);
         View view_layoutClasses = hasViews.internalFindViewById(R.id.classes_layout);
         View view_layoutActivities = hasViews.internalFindViewById(R.id.activities_layout);
@@ -109,8 +109,8 @@ public final class HomeActivity_ extends HomeBaseActivity
             });
         }
 
-        if (view_toolbarActivies != null) {
-            view_toolbarActivies.setOnClickListener(new View.OnClickListener() {
+        if (view_toolbarActivities != null) {
+            view_toolbarActivities.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     openActivitiesList();

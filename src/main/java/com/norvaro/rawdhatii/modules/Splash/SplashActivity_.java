@@ -41,40 +41,40 @@ public final class SplashActivity_
   @Override
   public void onViewChanged(HasViews finder)
   {
-    View view1 = finder.internalFindViewById(R.id.toolbar_back);
-    View view2 = finder.internalFindViewById(R.id.toolbar_daySchedule);
-    View view3 = finder.internalFindViewById(R.id.toolbar_activities);
-    View view4 = finder.internalFindViewById(R.id.toolbarLogout);
-    if (view1 != null)
+    View view_toolbarBack = finder.internalFindViewById(R.id.toolbar_back);
+    View view_toolbarDaySchedule = finder.internalFindViewById(R.id.toolbar_daySchedule);
+    View view_toolbarActivities = finder.internalFindViewById(R.id.toolbar_activities);
+    View view_toolbarLogout = finder.internalFindViewById(R.id.toolbarLogout);
+    if (view_toolbarBack != null)
     {
-      view1.setOnClickListener(new View.OnClickListener() {
+      view_toolbarBack.setOnClickListener(new View.OnClickListener() {
         public void onClick(View view)
         {
           SplashActivity_.this.goBack();
         }
       });
     }
-    if (view2 != null)
+    if (view_toolbarDaySchedule != null)
     {
-      view2.setOnClickListener(new View.OnClickListener() {
+      view_toolbarDaySchedule.setOnClickListener(new View.OnClickListener() {
         public void onClick(View view)
         {
           SplashActivity_.this.openDaySchedule();
         }
       });
     }
-    if (view3 != null)
+    if (view_toolbarActivities != null)
     {
-      view3.setOnClickListener(new View.OnClickListener() {
+      view_toolbarActivities.setOnClickListener(new View.OnClickListener() {
         public void onClick(View view)
         {
           SplashActivity_.this.openActivitiesList();
         }
       });
     }
-    if (view4 != null)
+    if (view_toolbarLogout != null)
     {
-      view4.setOnClickListener(new View.OnClickListener() {
+      view_toolbarLogout.setOnClickListener(new View.OnClickListener() {
         public void onClick(View view)
         {
           SplashActivity_.this.showLogoutDialog();

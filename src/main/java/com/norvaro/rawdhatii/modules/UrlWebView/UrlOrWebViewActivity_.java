@@ -121,7 +121,7 @@ public final class UrlOrWebViewActivity_ extends com.norvaro.rawdhatii.modules.U
         View view_toolbar_daySchedule = hasViews.internalFindViewById(R.id.toolbar_daySchedule);
         View view_toolbar_activities = hasViews.internalFindViewById(R.id.toolbar_activities);
         View view_toolbar_logout = hasViews.internalFindViewById(R.id.toolbarLogout);
-        // This button routes to goBack2, unlike toolbar_back, which routes to goBack.
+        // This button routes to goBackToPreviousScreen, unlike toolbar_back, which routes to goBack.
         View view_toolbar_image_back = hasViews.internalFindViewById(R.id.toolbar_image_back);
         if (view_toolbar_back!= null) {
             view_toolbar_back.setOnClickListener(new OnClickListener() {
@@ -177,7 +177,7 @@ public final class UrlOrWebViewActivity_ extends com.norvaro.rawdhatii.modules.U
 
                 @Override
                 public void onClick(android.view.View view) {
-                    UrlOrWebViewActivity_.this.goBack2();
+                    UrlOrWebViewActivity_.this.goBackToPreviousScreen();
                 }
 
             }

@@ -1,7 +1,6 @@
 package com.norvaro.rawdhatii.modules.UrlWebView;
 
 import android.annotation.SuppressLint;
-import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
@@ -40,7 +39,6 @@ public class WebContentActivity extends BaseActivity {
   public void loadContent() {
 
     titleView.setText(this.title);
-    ProgressDialog dialog = new ProgressDialog(this);
     if (this.url != null) {
 
       if (AppUtils.isPdfUrl(this.url)) {
@@ -131,7 +129,7 @@ public class WebContentActivity extends BaseActivity {
   }
 
   // Calls BaseActivity's onBackPressed directly. The image toolbar button uses this.
-  protected void goBack2() {
+  protected void goBackToPreviousScreen() {
     super.onBackPressed();
   }
 }
