@@ -6,12 +6,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
 import com.norvaro.rawdhatii.R;
-import com.norvaro.rawdhatii.customViews.recyclerview.NRecyclerView;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -56,7 +54,6 @@ public final class ActivitiesListActivity_ extends ActivitiesListBase
      */
     @Override
     public void onViewChanged(HasViews finder) {
-        TextView titleView = finder.internalFindViewById(R.id.tvTitle);
         recyclerView = finder.internalFindViewById(R.id.nRecyclerView);
         View view_toolbar_back = finder.internalFindViewById(R.id.toolbar_back);
         View view_toolbar_daySchedule = finder.internalFindViewById(R.id.toolbar_daySchedule);

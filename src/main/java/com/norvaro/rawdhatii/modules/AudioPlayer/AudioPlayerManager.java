@@ -171,8 +171,6 @@ public class AudioPlayerManager implements MediaPlayer.OnCompletionListener, Med
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        String x = "onCompletion" + mediaPlayer.isPlaying();
-
         for (PlayerListener listener : listeners) {
             if (currentPath != null && currentPath.equalsIgnoreCase(listener.getPath())) {
                 listener.onTrackCompleted(instance, currentPath);
@@ -182,7 +180,6 @@ public class AudioPlayerManager implements MediaPlayer.OnCompletionListener, Med
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        String x = "onError, what: " + what + ", extra: " + extra;
         if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
             for (PlayerListener listener : listeners) {
                 if (currentPath.equalsIgnoreCase(listener.getPath())) {

@@ -7,12 +7,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.core.app.ActivityCompat;
 
 import com.norvaro.rawdhatii.R;
-import com.norvaro.rawdhatii.customViews.recyclerview.NRecyclerView;
 import com.norvaro.rawdhatii.model.DaySchedule.DaySchedule;
 
 import org.androidannotations.api.view.HasViews;
@@ -46,7 +44,6 @@ public final class ProjectsListActivity_ extends ProjectsBaseActivity
 	}
 	@Override
 	public void onViewChanged(HasViews finder) {
-		ImageView logo = finder.internalFindViewById(R.id.ivLogo);
 		recyclerView = finder.internalFindViewById(R.id.nRecyclerView);
 		View view_back = finder.internalFindViewById(R.id.toolbar_back);
 		View view_daySchedule = finder.internalFindViewById(R.id.toolbar_daySchedule);
