@@ -108,29 +108,29 @@ public class AudioPlayerBase extends BaseActivity {
             }
 
             @Override
-            public void onProgressUpdate(AudioPlayerManager sender, String path, int durationRemaining, int durationPlayed) {
+            public void onProgressUpdate(AudioPlayerManager sender, String path, int position, int duration) {
                 // A fixed English locale keeps the digits ASCII. For 125000 ms, minutes = 2 and
                 // seconds = 125 - 120 = 5, so the text is "2:05".
-                String hms = String.format(new Locale("en"), "%d:%02d", TimeUnit.MILLISECONDS.toMinutes(durationPlayed),
-                        TimeUnit.MILLISECONDS.toSeconds(durationPlayed)
-                                - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(durationPlayed))
+                String durationText = String.format(new Locale("en"), "%d:%02d", TimeUnit.MILLISECONDS.toMinutes(duration),
+                        TimeUnit.MILLISECONDS.toSeconds(duration)
+                                - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))
 
                 );
-                recordingTime.setText(hms);
+                recordingTime.setText(durationText);
 
-                String hms1 = String.format(new Locale("en"), "%d:%02d", TimeUnit.MILLISECONDS.toMinutes(durationRemaining),
-                        TimeUnit.MILLISECONDS.toSeconds(durationRemaining)
-                                - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(durationRemaining))
+                String positionText = String.format(new Locale("en"), "%d:%02d", TimeUnit.MILLISECONDS.toMinutes(position),
+                        TimeUnit.MILLISECONDS.toSeconds(position)
+                                - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(position))
 
                 );
-                playTime.setText(hms1);
+                playTime.setText(positionText);
 
-                double nn;
-                if (durationPlayed != 0)
-                    nn = ((double) durationRemaining / (double) durationPlayed) * 100;
+                double percent;
+                if (duration != 0)
+                    percent = ((double) position / (double) duration) * 100;
                 else
-                    nn = 0;
-                seekBar.setProgress((int) nn);
+                    percent = 0;
+                seekBar.setProgress((int) percent);
             }
 
             @Override
