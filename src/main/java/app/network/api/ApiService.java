@@ -33,8 +33,8 @@ public interface ApiService {
     @Headers("Content-Type: application/json; charset=utf-8")
     Call<Object> setUserDevices(@Body RequestBody body);
 
-    @GET("api/KG/GetActivities/{LecutueId}")
-    Call<ActivityBaseModel> getActivities(@Path("LecutueId") String LecutueId);
+    @GET("api/KG/GetActivities/{LectureId}")
+    Call<ActivityBaseModel> getActivities(@Path("LectureId") String LectureId);
 
 
     @POST("api/KG/SolveActivityWritingFile")

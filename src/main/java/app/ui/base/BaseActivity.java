@@ -90,18 +90,18 @@ public abstract class BaseActivity extends AppCompatActivity {
             int start3 = Integer.parseInt(assetHashCode.substring(10, 13));
             int end3 = Integer.parseInt(assetHashCode.substring(27, 30));
 
-            byte[] chuck1 = Arrays.copyOfRange(buffer, start1, end1);
-            byte[] chuck2 = Arrays.copyOfRange(buffer, start2, end2);
-            byte[] chuck3 = Arrays.copyOfRange(buffer, start3, end3);
+            byte[] chunk1 = Arrays.copyOfRange(buffer, start1, end1);
+            byte[] chunk2 = Arrays.copyOfRange(buffer, start2, end2);
+            byte[] chunk3 = Arrays.copyOfRange(buffer, start3, end3);
 
-            byte[] chucksMix = new byte[chuck1.length + chuck2.length + chuck3.length];
-            System.arraycopy(chuck1, 0, chucksMix, 0, chuck1.length);
-            System.arraycopy(chuck2, 0, chucksMix, chuck1.length, chuck2.length);
-            System.arraycopy(chuck3, 0, chucksMix, chuck1.length + chuck2.length, chuck3.length);
+            byte[] chunksMix = new byte[chunk1.length + chunk2.length + chunk3.length];
+            System.arraycopy(chunk1, 0, chunksMix, 0, chunk1.length);
+            System.arraycopy(chunk2, 0, chunksMix, chunk1.length, chunk2.length);
+            System.arraycopy(chunk3, 0, chunksMix, chunk1.length + chunk2.length, chunk3.length);
 
-            byte[] keyChunck = new byte[32];
-            System.arraycopy(chucksMix, 0, keyChunck, 0, 32);
-            key = AppUtils.toHex(keyChunck);
+            byte[] keyChunk = new byte[32];
+            System.arraycopy(chunksMix, 0, keyChunk, 0, 32);
+            key = AppUtils.toHex(keyChunk);
 
             start1 = Integer.parseInt(assetHashCode.substring(4, 7));
             end1 = Integer.parseInt(assetHashCode.substring(26, 29));
@@ -185,7 +185,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     lastTime.setTime(lastRefresh);
                     long passedMinutes = (currentTime.getTime() - lastTime.getTime()) / 60000;
 
-                    if (passedMinutes < Constants.configVersion) {
+                    if (passedMinutes < Constants.tokenRefreshMinutes) {
                         runnable.run();
                         return;
                     }

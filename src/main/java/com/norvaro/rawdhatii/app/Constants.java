@@ -4,7 +4,7 @@ public class Constants {
 
     public static String versionName = "2.5";
     public static String platformVersion = "1.21";
-    public static int configVersion = 2;
+    public static int tokenRefreshMinutes = 2;
     public static String regularFontFile = "cairo_regular.ttf";
     public static String boldFontFile = "cairo_bold.ttf";
     // Server settings, read from system properties of the same names; runs and tests point them
