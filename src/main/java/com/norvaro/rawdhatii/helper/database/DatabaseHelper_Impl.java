@@ -26,8 +26,8 @@ public final class DatabaseHelper_Impl extends DatabaseHelper {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        // This column list must stay identical to the expected columns in onValidateSchema(). Any difference
-        // makes validation fail when the database opens.
+        // This column list must stay identical to the expected columns in onValidateSchema(). Any
+        // difference makes validation fail when the database opens.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `TConstant` (`pk_i_id` INTEGER NOT NULL, `i_original_id` INTEGER NOT NULL, `fk_i_parent_id` INTEGER NOT NULL, `s_key` TEXT, `s_value_ar` TEXT, `s_value` TEXT, `s_value_en` TEXT, `s_image` TEXT, `s_extra_1` TEXT, `s_extra_2` TEXT, `s_extra_3` TEXT, `b_enabled` INTEGER NOT NULL, `selected` INTEGER NOT NULL, `dt_seen_date` TEXT, `dt_created_date` TEXT, `dt_deleted_date` TEXT, `dt_modified_date` TEXT, PRIMARY KEY(`pk_i_id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash must equal the first hash passed to RoomOpenHelper below. Row id 42 is the
